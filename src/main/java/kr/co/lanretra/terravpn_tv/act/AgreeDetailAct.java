@@ -15,7 +15,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityAgreeDetailBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.TermData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -89,7 +89,7 @@ public class AgreeDetailAct extends BaseAct {
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         final String Url = App.getApiDomain() + "getMobileDomain";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         Thread uThread = new Thread(new Runnable() {
             @Override

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kr.co.lanretra.terravpn_tv.R;
 
-import org.strongswan.android.utils.PrefsharedManager;
+import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 
 /**
  * Base for these screens. It handles clicks through View.OnClickListener, so subclasses override

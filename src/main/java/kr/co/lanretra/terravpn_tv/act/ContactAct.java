@@ -24,7 +24,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.ContactListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityContactBinding;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.ContactListData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -175,7 +175,7 @@ public class ContactAct extends BaseAct {
     {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "getMobileQNAList";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override

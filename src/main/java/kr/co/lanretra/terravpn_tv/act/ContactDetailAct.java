@@ -17,7 +17,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityContactDetailBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.ContactDetailData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -78,7 +78,7 @@ public class ContactDetailAct extends BaseAct {
     {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "getMobileQNADetail";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityContactSubmitBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
 import org.json.JSONException;
@@ -158,7 +158,7 @@ public class ContactSubmitAct extends BaseAct {
     {
         new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "setMobileQNASend";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override

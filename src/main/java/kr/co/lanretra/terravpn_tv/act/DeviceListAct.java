@@ -20,7 +20,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.DeviceListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityDeviceListBinding;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.DeviceListData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -130,7 +130,7 @@ public class DeviceListAct extends BaseAct {
 
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "getMobileDevice";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -180,7 +180,7 @@ public class DeviceListAct extends BaseAct {
     private void doDeviceDelete(String uniq) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobileDeviceDel";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -219,7 +219,7 @@ public class DeviceListAct extends BaseAct {
     private void doDeviceAllDelete() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobileAllDeviceDel";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
             public void run() {

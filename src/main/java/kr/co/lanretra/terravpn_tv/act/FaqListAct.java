@@ -21,7 +21,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.FaqListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityFaqBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.FaqListData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -267,7 +267,7 @@ public class FaqListAct extends BaseAct {
     private void doFaqList() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "getMobileFAQList";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -322,7 +322,7 @@ public class FaqListAct extends BaseAct {
     private void doPaymentMethod() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "getMobileChatinfo";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
             public void run() {

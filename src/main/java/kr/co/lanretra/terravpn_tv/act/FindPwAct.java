@@ -17,7 +17,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityFindpwBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -191,7 +191,7 @@ public class FindPwAct extends BaseAct {
         new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"findMobileMemberPWEmail";
 
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         // The POST runs on its own thread because Android forbids network access on the main
         // thread. The response is handled back on the UI thread through runOnUiThread.
         final Runnable r = new Runnable(){
@@ -232,7 +232,7 @@ public class FindPwAct extends BaseAct {
         new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"setMobileFindPassUpdate";
 
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
             @Override
             public void run() {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityJoinBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
 import org.json.JSONException;
@@ -281,7 +281,7 @@ public class JoinAct extends BaseAct {
         new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"checkId";
 
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
             @Override
             public void run() {
@@ -321,7 +321,7 @@ public class JoinAct extends BaseAct {
         new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"mobilememberEMAILConfirm";
 
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
             @Override
             public void run() {
@@ -359,7 +359,7 @@ public class JoinAct extends BaseAct {
         new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"setmobileOTPMemberCheck";
 
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
             @Override
             public void run() {
@@ -422,7 +422,7 @@ public class JoinAct extends BaseAct {
         new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"setMobileMemberRegi";
 
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
             @Override
             public void run() {

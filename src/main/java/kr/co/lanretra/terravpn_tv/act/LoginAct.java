@@ -23,7 +23,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityLoginBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.LoginData;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -145,7 +145,7 @@ public class LoginAct extends BaseAct {
     private void doLogin(final String id, final String pw){
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobileLogin";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         try {
             pushToken = Pushy.register(act);
@@ -226,7 +226,7 @@ public class LoginAct extends BaseAct {
 
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobileWG";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -274,7 +274,7 @@ public class LoginAct extends BaseAct {
 
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobileDeviceRegi";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {

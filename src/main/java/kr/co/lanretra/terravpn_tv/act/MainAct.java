@@ -85,7 +85,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.aidl.IShadowsocksServiceCallback;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityMainBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.MemberData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.server.data.SelectedApplicationEntry;
@@ -814,7 +814,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     private void doMemberInfo() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "getMobileMyinfo";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -870,7 +870,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     private void doVpnConnect(String sidx) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "setMobileVPNConnect";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -926,7 +926,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     private void doVpnDisconnect(String connectIdx) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "setMobileVPNdeConnect";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -957,7 +957,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     public void doUserDataUpdate(String traffic) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "setTrafficUpdate";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -1404,7 +1404,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         act.startService(new Intent(act, GoBackend.VpnService.class));
 
         String Url = App.getApiDomain() + "setConnectWireguard";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -1545,7 +1545,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     private void doPaymentMethod() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "getMobileChatinfo";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -1791,7 +1791,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     private void doSeverRefreshCheck(String type) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "getMobileServerUpdateTime";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();
@@ -1831,7 +1831,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
     private void doServerList(final String type) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "getVpnServerlist";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> value = new HashMap<>();

@@ -22,7 +22,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.PaymentHistoryListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityMyinfoBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.MemberData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentHistoryData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -125,7 +125,7 @@ public class MyinfoAct extends BaseAct {
         // 서버 통신 URL
         final String Url = App.getApiDomain() + "getMobileMyinfo";
 
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -233,7 +233,7 @@ public class MyinfoAct extends BaseAct {
         // 서버 통신 URL
         final String Url = App.getApiDomain() + "getMyPaymentlist";
 
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -275,7 +275,7 @@ public class MyinfoAct extends BaseAct {
         // 서버 통신 URL
         final String Url = App.getApiDomain() + "setMobileLogout";
 
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {

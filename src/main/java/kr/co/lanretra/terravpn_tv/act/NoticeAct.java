@@ -23,7 +23,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.NoticeListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityNoticeBinding;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.NoticeListData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -161,7 +161,7 @@ public class NoticeAct extends BaseAct {
         // 서버 통신 URL
         final String Url = App.getApiDomain() + "getMobileNoticList";
 
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -20,7 +20,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentAccountBinding;
 import kr.co.lanretra.terravpn_tv.dialog.PaymentCompleteDialog;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
@@ -135,7 +135,7 @@ public class PaymentAccountAct extends BaseAct {
     private void doPaymentMethod(){
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "getMobileChatinfo";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable(){
             public void run(){
                 HashMap<String, String> RequestData = new HashMap<>();
@@ -180,7 +180,7 @@ public class PaymentAccountAct extends BaseAct {
     private void doPaymentSubmit( final String itemIdx  , final String payType , final String username ){
         new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobilePaymentRegi";
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable(){
             public void run(){
                 HashMap<String, String> RequestData = new HashMap<>();

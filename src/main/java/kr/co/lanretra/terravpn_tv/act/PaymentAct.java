@@ -20,7 +20,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.PaymentListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.util.GridSpacingItemDecoration;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
@@ -248,7 +248,7 @@ public class PaymentAct extends BaseAct {
         final String Url = App.getApiDomain() + "getMobilePayment";
 
         // 라인 리스트를 가져오기 위해 클라이언트 클래스를 생성한다.
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         // The request runs off the main thread, because Android rejects network calls on the UI
         // thread.

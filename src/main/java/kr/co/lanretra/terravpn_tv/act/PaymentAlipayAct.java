@@ -35,7 +35,7 @@ import java.util.Locale;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentAlipayBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -172,7 +172,7 @@ public class PaymentAlipayAct extends BaseAct {
         final String Url = App.getApiDomain() + "setMobilePaymentRegi";
 
         // 데이터 전송을 하기 위해 클라이언트 클래스를 생성한다.
-        final HttpUrlConnection conn = new HttpUrlConnection();
+        final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
 

@@ -30,7 +30,7 @@ import java.util.List;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentDetailBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
@@ -332,7 +332,7 @@ public class PaymentDetailAct extends BaseAct implements PurchasesUpdatedListene
         App.loadingStart(act, getResources().getString(R.string.notification_payment_processing));
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"setMobilePaymentRegi";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         // The POST runs on a worker thread because Android forbids network calls on the main
         // thread. Results are applied through runOnUiThread.
@@ -429,7 +429,7 @@ public class PaymentDetailAct extends BaseAct implements PurchasesUpdatedListene
     private void doPaymentMethod() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"getMobileChatinfo";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override
@@ -475,7 +475,7 @@ public class PaymentDetailAct extends BaseAct implements PurchasesUpdatedListene
 
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"setMobilePaymentRegi";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override

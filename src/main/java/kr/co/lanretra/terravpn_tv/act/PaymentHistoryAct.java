@@ -18,7 +18,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.PaymentHistoryListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentHistoryBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentHistoryData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -82,7 +82,7 @@ public class PaymentHistoryAct extends BaseAct {
     private void doPaymentHistory() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"getMyPaymentlist";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPwchangeBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -148,7 +148,7 @@ public class PwChangeAct extends BaseAct {
     private void doFindpwChange() {
         new GsonBuilder().setPrettyPrinting().create();
         String Url =  App.getApiDomain() + "setMobilePassUpdate";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread mThread = new Thread(new Runnable() {
             @Override
             public void run() {

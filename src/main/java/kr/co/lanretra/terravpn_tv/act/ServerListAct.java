@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityServerlistBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.ServerListData;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.ServerListChild;
@@ -219,7 +219,7 @@ public class ServerListAct extends BaseAct {
     private void doSeverRefreshCheck(){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"getMobileServerUpdateTime";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -293,7 +293,7 @@ public class ServerListAct extends BaseAct {
 
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"getVpnServerlist";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -459,7 +459,7 @@ public class ServerListAct extends BaseAct {
     public void doServerFavor(ServerListData.ServerlistEntity serverListData){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain()+"setMobileFavorite";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {

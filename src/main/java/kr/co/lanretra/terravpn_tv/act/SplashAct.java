@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivitySplashBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.LoginData;
 import kr.co.lanretra.terravpn_tv.server.data.ServerListData;
 import kr.co.lanretra.terravpn_tv.server.data.VersionData;
@@ -111,8 +111,8 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
     private void doGetDomain(){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = "https://domain-lookup.example/getDomailUrl";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        String Url = PrefsharedManager.getString(act, "domain_lookup_url", "https://domain-lookup.example/getDomailUrl", null);
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
             @Override
@@ -153,7 +153,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         String Url = App.getApiDomain() + "versionchk";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         String Url = App.getApiDomain() + "setMobileLogin";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
@@ -311,7 +311,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         String Url = App.getApiDomain() + "getMobileServerUpdateTime";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
 
         new Thread(new Runnable() {
@@ -359,7 +359,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         String Url = App.getApiDomain() + "getVpnServerlist";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
 
         new Thread(new Runnable() {
@@ -425,7 +425,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         String Url = App.getApiDomain() + "setMobileWG";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
 
         new Thread(new Runnable() {

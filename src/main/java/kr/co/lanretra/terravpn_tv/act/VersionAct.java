@@ -19,7 +19,7 @@ import java.util.HashMap;
 import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityVersionBinding;
-import kr.co.lanretra.terravpn_tv.server.HttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
 import kr.co.lanretra.terravpn_tv.server.data.VersionData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -102,7 +102,7 @@ public class VersionAct extends BaseAct {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         String Url = App.getApiDomain() + "versionchk";
-        HttpUrlConnection conn = new HttpUrlConnection();
+        CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
 import kr.co.lanretra.terravpn_tv.server.data.DeviceListData;
 
-import org.strongswan.android.utils.PrefsharedManager;
+import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 
 /**
  * Devices logged in to the account. The delete button is hidden on the row whose uniq value

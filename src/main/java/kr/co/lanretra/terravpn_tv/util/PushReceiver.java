@@ -253,7 +253,6 @@ public class PushReceiver extends BroadcastReceiver {
                         PrefsharedManager.setString(context, "login_id", null, null);
                         PrefsharedManager.setString(context, "login_pw", null, null);
                         if (isAppRunning(context)){
-                            System.runFinalizersOnExit(true);
                             System.exit(0);
                             Process.killProcess(Process.myPid());
                         }
@@ -303,7 +302,6 @@ public class PushReceiver extends BroadcastReceiver {
         PrefsharedManager.setString(context, "login_id", null, null);
         PrefsharedManager.setString(context, "login_pw", null, null);
         if (!isAppIsInBackground(context)){
-            System.runFinalizersOnExit(true);
             System.exit(0);
             Process.killProcess(Process.myPid());
         }
@@ -361,7 +359,6 @@ public class PushReceiver extends BroadcastReceiver {
                 PrefsharedManager.setString(context, "login_id", null, null);
                 PrefsharedManager.setString(context, "login_pw", null, null);
                 if (isAppRunning(context)){
-                    System.runFinalizersOnExit(true);
                     System.exit(0);
                     Process.killProcess(Process.myPid());
                 }

@@ -1,0 +1,93 @@
+package kr.co.lanretra.terravpn_tv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kr.co.lanretra.terravpn_tv.R;
+
+// Hand-written stand-in for the data-binding implementation generated from activity_contact_submit.xml.
+public class ActivityContactSubmitBindingImpl extends ActivityContactSubmitBinding {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.contact_submit_back_btn, 1);
+        sViewsWithIds.put(R.id.contact_submit_type_spinner_tab, 2);
+        sViewsWithIds.put(R.id.contact_submit_type_spinner, 3);
+        sViewsWithIds.put(R.id.contact_submit_devicetype_spinner_tab, 4);
+        sViewsWithIds.put(R.id.contact_submit_devicetype_spinner, 5);
+        sViewsWithIds.put(R.id.contact_submit_title_input, 6);
+        sViewsWithIds.put(R.id.contact_submit_content_input, 7);
+        sViewsWithIds.put(R.id.contact_submit_submit_btn, 8);
+        sViewsWithIds.put(R.id.contact_submit_submit_text, 9);
+    }
+    // views
+    @NonNull
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public ActivityContactSubmitBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+    private ActivityContactSubmitBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.EditText) bindings[7]
+            , (android.widget.Spinner) bindings[5]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.FrameLayout) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.EditText) bindings[6]
+            , (android.widget.Spinner) bindings[3]
+            , (android.widget.LinearLayout) bindings[2]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
