@@ -113,7 +113,9 @@ public class FaqListAct extends BaseAct {
                 finish();
                 break;
             case R.id.faq_list_chat_btn:
-                if(paymentMethodData.getData().getRealtimeTalk().contains("http"))
+                if(App.getCountryCode().equals("CN"))
+                    startActivity(new Intent(act, WechatConsultingAct.class).putExtra("image", App.getApiDomain() + paymentMethodData.getData().getWechat()));
+                else if(paymentMethodData.getData().getRealtimeTalk().contains("http"))
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paymentMethodData.getData().getRealtimeTalk())));
                 else startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + paymentMethodData.getData().getRealtimeTalk())));
                 break;

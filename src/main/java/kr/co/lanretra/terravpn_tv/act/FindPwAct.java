@@ -1,6 +1,7 @@
 package kr.co.lanretra.terravpn_tv.act;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.Editable;
@@ -15,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import java.util.HashMap;
 
 import kr.co.lanretra.terravpn_tv.App;
+import kr.co.lanretra.terravpn_tv.dialog.PassChangeCompleteDialog;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityFindpwBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
@@ -251,7 +253,8 @@ public class FindPwAct extends BaseAct {
                             JSONObject jsonroot = new JSONObject(result);
                             String resultStr =  StringUtil.getStr(jsonroot,"result");
                             if(resultStr.equalsIgnoreCase("Y")){
-                                PrefsharedManager.setString( act,"login_pw",binding.findpwIdInput.getText().toString(),null);
+                                PrefsharedManager.setString( act,"login_pw",binding.findpwPwInput.getText().toString(),null);
+                                startActivity(new Intent(act, PassChangeCompleteDialog.class));
                                 Toast.makeText(act, StringUtil.getStr(jsonroot,"message"), Toast.LENGTH_SHORT).show();
                                 finish();
 

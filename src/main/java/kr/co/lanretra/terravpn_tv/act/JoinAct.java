@@ -17,6 +17,7 @@ import com.google.gson.GsonBuilder;
 import java.util.HashMap;
 
 import kr.co.lanretra.terravpn_tv.App;
+import kr.co.lanretra.terravpn_tv.dialog.JoinCompleteDialog;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityJoinBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
@@ -458,6 +459,7 @@ public class JoinAct extends BaseAct {
                                     AgreeAct agreeAct = (AgreeAct) AgreeAct.act;
                                     agreeAct.finish();
                                 }
+                                startActivity(new Intent(act, JoinCompleteDialog.class));
                                 finish();
                             }else if(resultStr.equalsIgnoreCase("N")){
                                 Toast.makeText(act, StringUtil.getStr(jsonroot,"message"), Toast.LENGTH_SHORT).show();

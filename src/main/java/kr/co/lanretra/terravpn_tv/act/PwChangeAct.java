@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import java.util.HashMap;
 
 import kr.co.lanretra.terravpn_tv.App;
+import kr.co.lanretra.terravpn_tv.dialog.PassChangeCompleteDialog;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPwchangeBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
@@ -170,6 +171,7 @@ public class PwChangeAct extends BaseAct {
                             resultFlag = StringUtil.getStr(jObject, "result");
                             if(resultFlag.equalsIgnoreCase("Y")) {
                                 PrefsharedManager.setString(act, "login_pw", binding.pwchangeChangepwInput.getText().toString(), null);
+                                startActivity(new Intent(act, PassChangeCompleteDialog.class));
                                 message = StringUtil.getStr(jObject, "message");
                                 Toast.makeText(act, message, Toast.LENGTH_SHORT).show();
                                 finish();

@@ -246,7 +246,7 @@ public class PrefsharedManager {
         LinkedHashMap<String, ArrayList<ServerListData.ServerlistEntity>> data = gson.fromJson(json, type);
 
         // "KR" 항목을 맨 앞으로 이동
-        if(data.containsKey("KR")){
+        if(data != null && data.containsKey("KR")){
             LinkedHashMap<String, ArrayList<ServerListData.ServerlistEntity>> re = new LinkedHashMap<>();
             re.put("KR", data.get("KR"));
             data.remove("KR");

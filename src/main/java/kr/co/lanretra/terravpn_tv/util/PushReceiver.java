@@ -308,17 +308,17 @@ public class PushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Disconnects the VPN type stored under vpn_server_type, which defaults to "wg". After 1.5 s
+     * Disconnects the VPN type stored under vpn_server_last_servertype, which defaults to "WG". After 1.5 s
      * it clears the credentials and ends the process if MainAct.context is set.
      */
     public  void disconnectServerExpire(Context context) {
-        String vpn_server_type = PrefsharedManager.getString(context, "vpn_server_type", "wg", null);
+        String vpn_server_type = PrefsharedManager.getString(context, "vpn_server_last_servertype", "WG", null);
         switch (vpn_server_type) {
-            // The "wg" type sends no disconnect; only the delayed cleanup below runs.
-            case "wg":
+            // The "WG" type sends no disconnect; only the delayed cleanup below runs.
+            case "WG":
                 break;
 
-            case "ikev2":
+            case "IKEV":
                 if(VpnStateService.mState != null){
                     // Skips the request when strongSwan is already disabled or disconnecting.
                     if(VpnStateService.mState != VpnStateService.State.DISABLED && VpnStateService.mState != VpnStateService.State.DISCONNECTING){
@@ -330,7 +330,7 @@ public class PushReceiver extends BroadcastReceiver {
                 }
                 break;
 
-            case "stealth":
+            case "STEALTH":
                 Intent intent_service = new Intent(context, OpenVPNService.class);
                 intent_service.setAction("de.blinkt.openvpn.DISCONNECT_VPN");
                 // From Android 8 a background app must use startForegroundService, and the service
@@ -341,7 +341,7 @@ public class PushReceiver extends BroadcastReceiver {
                     context.startService(intent_service);
                 break;
 
-            case "ssr":
+            case "SSR":
                 ServiceBoundContext serviceBoundContext = new ServiceBoundContext(context);
                 serviceBoundContext.attachService(null);
                 try {

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +68,7 @@ public class Host {
 
     /** Points the app's domain lookup at the backend stand-in and grants what the manifest asks. */
     public Host(BackendStub backend) throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PrefsharedManager.setString(app, "domain_lookup_url", backend.baseUrl() + "getDomailUrl", "terravpn");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowApp.grantPermissions(info.requestedPermissions);
