@@ -38,7 +38,7 @@ public class App extends Application {
 
     public static String vpnStatus = "vpn_status_disconnect";
     public static String PAYMENT_IDX = "";
-    public static boolean isGoogle = false;
+    public static boolean isGoogle = true;
     public static float MAPVIEW_SCALE = 1.0f;
 
     // R.array.country_list_name 와 같은 순서의 국가 코드 (첫 항목 DEF = 전체)

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -236,6 +237,7 @@ public class Host {
             String id = v.getId() > 0 ? app.getResources().getResourceEntryName(v.getId()) + ": " : "";
             sb.append("  ").append(id).append(((TextView) v).getText()).append('\n');
         }
+        if (v instanceof WebView) sb.append("  page: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append('\n');
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
         }
