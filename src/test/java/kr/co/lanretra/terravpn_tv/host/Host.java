@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -69,6 +70,8 @@ public class Host {
     /** Points the app's domain lookup at the backend stand-in and grants what the manifest asks. */
     public Host(BackendStub backend) throws Exception {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // A device has been up a while: taps the app throttles against elapsedRealtime from 0 go through.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         PrefsharedManager.setString(app, "domain_lookup_url", backend.baseUrl() + "getDomailUrl", "terravpn");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowApp.grantPermissions(info.requestedPermissions);
@@ -215,7 +218,10 @@ public class Host {
     }
 
     public void back() {
-        top().onBackPressed();
+        Activity a = top();
+        a.onBackPressed();
+        // Robolectric ends a plain back press in its shadow's finish(), past the activity's own; Android calls the activity's.
+        if (a.isFinishing()) { shadowOf(a).resetIsFinishing(); a.finish(); }
         run(300);
     }
 
