@@ -238,6 +238,7 @@ public class BackendStub {
       byte[] body;
       String type = "application/json; charset=UTF-8";
       synchronized (this) {
+        calls.add(path + " " + p);
         if (images.contains(path)) {
           body = pngs.computeIfAbsent(path, BackendStub::png);
           type = "image/png";
@@ -789,4 +790,7 @@ public class BackendStub {
     }
     return o.toByteArray();
   }
+
+  /** Every call as "path {params}", in the order received, for tests. */
+  public final List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
 }

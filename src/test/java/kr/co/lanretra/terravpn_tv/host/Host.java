@@ -24,7 +24,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -41,7 +46,7 @@ import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 /**
  * Plays the part of Android that Robolectric leaves out, for the README's start and the tests:
  * starts the activities and services the app starts, delivers activity results, binds the SSR
- * service, grants the manifest's permissions, draws the window each frame while the main looper
+ * service, grants the manifest's permissions, answers the VPN consent dialog with OK, draws the window each frame while the main looper
  * advances, and collects toasts and pages opened outside the app.
  */
 public class Host {
@@ -75,6 +80,10 @@ public class Host {
         Intent bind = new Intent(app, ShadowsocksVpnService.class);
         Service ssr = service(ShadowsocksVpnService.class, bind);
         shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, ShadowsocksVpnService.class), ssr.onBind(bind));
+        ShadowVpnService.setPrepareResult(new Intent().setClassName(VPN_DIALOGS, VPN_DIALOGS + ".ConfirmDialog"));
+        ShadowSystemClock.advanceBy(Duration.ofHours(1)); // the device has been up a while (tap guards compare with 0)
+        ShadowTrafficStats.setTotalRxBytes(48 << 20); // the device's traffic since boot
+        ShadowTrafficStats.setTotalTxBytes(6 << 20);
     }
 
     public Host launch() {
@@ -100,7 +109,8 @@ public class Host {
             if (top != null) {
                 View decor = top.getWindow().getDecorView();
                 if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-                    if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+                    // Without real graphics a kept bitmap records every draw as text and grows each frame.
+                    if (frame == null || !ShadowView.useRealGraphics() || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
                         frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
                     }
                     decor.draw(new Canvas(frame));
@@ -123,6 +133,7 @@ public class Host {
             if (forResult != null && forResult.intent == started) {
                 requestCode = shadowApp.getNextStartedActivityForResult().requestCode;
             }
+            if (vpnConsent(started, requestCode)) continue;
             if (started.getComponent() == null) {
                 opened.add(started.getAction() + " " + started.getDataString());
                 continue;
@@ -148,9 +159,8 @@ public class Host {
             }
             if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).controller.resume();
         }
-        if (shadowApp.getShownToasts().size() > toastsSeen) {
-            toastsSeen = shadowApp.getShownToasts().size();
-            toasts.add(ShadowToast.getTextOfLatestToast());
+        while (shadowApp.getShownToasts().size() > toastsSeen) { // each toast, also two shown in one frame
+            toasts.add(ReflectionHelpers.getField(Shadow.extract(shadowApp.getShownToasts().get(toastsSeen++)), "text"));
         }
     }
 
@@ -248,5 +258,15 @@ public class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static final String VPN_DIALOGS = "com.android.vpndialogs";
+
+    /** The system's VPN consent dialog, where the person taps OK: prepare() answers null from then on. */
+    private boolean vpnConsent(Intent started, int requestCode) {
+        if (started.getComponent() == null || !VPN_DIALOGS.equals(started.getComponent().getPackageName())) return false;
+        ShadowVpnService.setPrepareResult(null);
+        if (requestCode >= 0) shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
+        return true;
     }
 }
