@@ -13,7 +13,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.wireguard.config.Config;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.strongswan.android.logic.VpnStateService;
@@ -37,11 +36,6 @@ public class MainVpnTest extends HostTest {
     static final String[] MENUS = {"main_menu_01", "main_menu_02", "main_menu_03", "main_menu_04"};
 
     /** App.vpnStatus is static and outlives a test in the sandbox: start as a fresh process. */
-    @Before
-    public void freshProcess() {
-        App.vpnStatus = "vpn_status_disconnect";
-    }
-
     @Test
     public void openingMainKeepsTheFourServerListsFresh() {
         MainAct main = loginToMain();

@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendStub;
-import kr.co.lanretra.terravpn_tv.act.LoginAct;
 import kr.co.lanretra.terravpn_tv.act.MainAct;
 import kr.co.lanretra.terravpn_tv.act.MyinfoAct;
 import kr.co.lanretra.terravpn_tv.act.PaymentAccountAct;
@@ -56,22 +55,6 @@ public class PaymentTest extends HostTest {
         if (!v.isShown()) return;
         if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
-    }
-
-    /**
-     * As HostTest's, but waits out the splash's motion (it runs on the wall clock) and LoginAct's
-     * guard against taps within 2 s of the device's boot (SystemClock starts near 0 here).
-     */
-    @Override
-    protected MainAct loginToMain() {
-        host.launch();
-        host.until(LoginAct.class, 30000);
-        on(LoginAct.class);
-        host.run(2000);
-        host.type("login_id_input", ID);
-        host.type("login_pw_input", PW);
-        host.tap("login_login_btn");
-        return on(MainAct.class);
     }
 
     /** Login, plans, the first plan of the 1-device tier, and the payment method screen with the terms agreed. */

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -58,6 +61,7 @@ public class Host {
     private final List<Screen> stack = new ArrayList<>();
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
+    private Notification notificationShown;
     private Bitmap frame;
 
     private static class Screen {
@@ -240,6 +244,11 @@ public class Host {
         if (top() != null) texts(top().getWindow().getDecorView(), sb);
         for (String t : toasts) sb.append("toast: ").append(t).append('\n');
         for (String o : opened) sb.append("opened: ").append(o).append('\n');
+        Notification n = notification();
+        if (n != null && n != notificationShown) {
+            sb.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ").append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            notificationShown = n;
+        }
         toasts.clear();
         opened.clear();
         return sb.toString();
@@ -274,5 +283,29 @@ public class Host {
         ShadowVpnService.setPrepareResult(null);
         if (requestCode >= 0) shadowOf(top()).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
         return true;
+    }
+
+    /** Delivers a push as Pushy's service would: its broadcast with the payload's string extras. */
+    public void push(String payload) {
+        Intent intent = new Intent("pushy.me").setPackage(app.getPackageName());
+        for (String kv : payload.split(" (?=\\w+=)")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+        }
+        app.sendBroadcast(intent);
+    }
+
+    /** The app's latest posted notification, or null. */
+    public Notification notification() {
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Taps the latest notification: sends its content intent, if it has one. */
+    public void openNotification() throws PendingIntent.CanceledException {
+        Notification n = notification();
+        if (n == null || n.contentIntent == null) throw new IllegalStateException("no notification to open");
+        n.contentIntent.send();
+        run(300);
     }
 }

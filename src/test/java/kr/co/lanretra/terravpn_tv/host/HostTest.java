@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDateTime;
 
 import backend.BackendStub;
+import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.act.LoginAct;
 import kr.co.lanretra.terravpn_tv.act.MainAct;
 
@@ -25,6 +26,9 @@ public abstract class HostTest {
 
     @Before
     public void startBackendAndHost() throws Exception {
+        // Statics a new process would start with; Robolectric keeps them from the test before.
+        App.vpnStatus = "vpn_status_disconnect";
+        MainAct.context = null;
         backend = BackendStub.start(0);
         host = new Host(backend);
     }

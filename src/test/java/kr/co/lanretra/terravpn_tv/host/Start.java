@@ -1,7 +1,5 @@
 package kr.co.lanretra.terravpn_tv.host;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,7 @@ public class Start {
         Host host = new Host(backend).launch();
         host.run(3000);
         System.out.print(host.screen());
-        System.out.println("commands: tap <id|text>, type <id> <text>, back, wait <ms>, show, shot <file.png>, push key=value..., quit");
+        System.out.println("commands: tap <id|text>, type <id> <text>, back, wait <ms>, show, shot <file.png>, push key=value..., notification, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] w = line.trim().split(" ", 3);
@@ -36,27 +34,18 @@ public class Start {
                     case "back": host.back(); break;
                     case "wait": host.run(Long.parseLong(w[1])); break;
                     case "shot": host.screenshot(w[1]); System.out.println("saved " + w[1]); break;
-                    case "push": push(host, line.trim().substring(4).trim()); break;
+                    case "push": host.push(line.trim().substring(4).trim()); break;
+                    case "notification": host.openNotification(); break;
                     case "show": case "": break;
                     default: System.out.println("unknown command: " + w[0]);
                 }
                 host.run(500);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             System.out.print(host.screen());
             if (host.top() == null) break;
         }
         backend.stop();
-    }
-
-    /** Delivers a push as Pushy's service would: its broadcast with the payload's string extras. */
-    private static void push(Host host, String payload) {
-        Intent intent = new Intent("pushy.me").setPackage(host.app.getPackageName());
-        for (String kv : payload.split(" (?=\\w+=)")) {
-            int eq = kv.indexOf('=');
-            if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
-        }
-        host.app.sendBroadcast(intent);
     }
 }
