@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -68,6 +69,7 @@ public class Host {
 
     /** Points the app's domain lookup at the backend stand-in and grants what the manifest asks. */
     public Host(BackendStub backend) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1)); // a device up for a while: taps are not taken for double taps of one at time 0
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PrefsharedManager.setString(app, "domain_lookup_url", backend.baseUrl() + "getDomailUrl", "terravpn");
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
@@ -146,7 +148,8 @@ public class Host {
                 ShadowActivity child = shadowOf(s.controller.get());
                 shadowOf(stack.get(i - 1).controller.get()).callOnActivityResult(s.requestCode, child.getResultCode(), child.getResultIntent());
             }
-            if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).controller.resume();
+            // As on Android, an activity that finished itself (e.g. in onActivityResult) is not resumed.
+            if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) stack.get(stack.size() - 1).controller.resume();
         }
         if (shadowApp.getShownToasts().size() > toastsSeen) {
             toastsSeen = shadowApp.getShownToasts().size();
