@@ -163,7 +163,8 @@ public class Host {
                 ShadowActivity child = shadowOf(s.controller.get());
                 shadowOf(stack.get(i - 1).controller.get()).callOnActivityResult(s.requestCode, child.getResultCode(), child.getResultIntent());
             }
-            if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).controller.resume();
+            // As on Android, an activity that finished itself (e.g. in onActivityResult) is not resumed.
+            if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) stack.get(stack.size() - 1).controller.resume();
         }
         while (shadowApp.getShownToasts().size() > toastsSeen) { // each toast, also two shown in one frame
             toasts.add(ReflectionHelpers.getField(Shadow.extract(shadowApp.getShownToasts().get(toastsSeen++)), "text"));
