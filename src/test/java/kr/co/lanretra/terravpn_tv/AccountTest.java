@@ -21,10 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.wireguard.android.backend.Tunnel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,11 +39,6 @@ import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 
 /** Issue 8: the account and support screens reached from the main screen's drawer. */
 public class AccountTest extends HostTest {
-    @Before
-    public void disconnected() {
-        App.vpnStatus = "vpn_status_disconnect"; // a static, kept between tests
-    }
-
     @Test
     public void dnsChangeIsStoredShownForTwoSecondsAndUsedByTheConnect() {
         givePlan(ID, 1);
@@ -368,7 +361,6 @@ public class AccountTest extends HostTest {
     }
 
     private void connectWireGuard() {
-        ShadowVpnService.setPrepareResult(null); // the member allowed the VPN before
         on(MainAct.class);
         waitFor(() -> PrefsharedManager.getVpnSever(host.app, "WG") != null);
         host.tap("main_menu_02");
