@@ -23,7 +23,7 @@ public class Start {
         Host host = new Host(backend).launch();
         host.run(3000);
         System.out.print(host.screen());
-        System.out.println("commands: tap <id|text>, type <id> <text>, back, wait <ms>, show, shot <file.png>, push key=value..., notification, quit");
+        System.out.println("commands: tap <id|text>, type <id> <text>, back, launch, wait <ms>, show, shot <file.png>, push key=value..., notification, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] w = line.trim().split(" ", 3);
@@ -32,6 +32,7 @@ public class Start {
                     case "tap": host.tap(line.trim().substring(4)); break;
                     case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": host.back(); break;
+                    case "launch": host.launch(); break;
                     case "wait": host.run(Long.parseLong(w[1])); break;
                     case "shot": host.screenshot(w[1]); System.out.println("saved " + w[1]); break;
                     case "push": host.push(line.trim().substring(4).trim()); break;
