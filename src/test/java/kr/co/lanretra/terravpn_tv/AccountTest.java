@@ -56,7 +56,7 @@ public class AccountTest extends HostTest {
             setDns("9.9.9." + bad);
             host.tap("chinapass_ipchange_btn");
             host.run(2000);
-            assertEquals(app(R.string.toast_dns_change_fail), lastToast());
+            assertEquals(string(R.string.toast_dns_change_fail), lastToast());
             assertEquals("1.1.1.1", pref("app_dns"));
         }
         host.back();
@@ -73,7 +73,7 @@ public class AccountTest extends HostTest {
         loginToMain();
         drawer("drawer_myinfo_tab", MyinfoAct.class);
         waitFor(() -> text("myinfo_id_text").equals(ID));
-        assertEquals(app(R.string.drawer_novoucher_text), text("myinfo_current_boucher"));
+        assertEquals(string(R.string.drawer_novoucher_text), text("myinfo_current_boucher"));
         assertEquals("0000.0.0", text("myinfo_expire_date"));
         assertEquals("1/1", text("myinfo_device_count"));
         host.back();
@@ -113,7 +113,7 @@ public class AccountTest extends HostTest {
         assertNull(pref("login_id"));
         assertNull(pref("login_pw"));
         host.run(1000);
-        assertFalse(host.toasts.contains(app(R.string.toast_token_error)));
+        assertFalse(host.toasts.contains(string(R.string.toast_token_error)));
     }
 
     @Test
@@ -193,7 +193,7 @@ public class AccountTest extends HostTest {
         waitFor(() -> ((ImageView) host.view("consulting_wechat_image")).getDrawable() != null);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         host.tap("consulting_wechat_download");
-        waitFor(() -> host.toasts.contains(app(R.string.toast_payment_alipay_complete)));
+        waitFor(() -> host.toasts.contains(string(R.string.toast_payment_alipay_complete)));
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
@@ -236,14 +236,14 @@ public class AccountTest extends HostTest {
         ((Spinner) host.view("contact_submit_devicetype_spinner")).setSelection(0);
         host.run(200);
         host.tap("contact_submit_submit_btn");
-        assertEquals(app(R.string.toast_contact_submit_notitle), lastToast());
+        assertEquals(string(R.string.toast_contact_submit_notitle), lastToast());
         host.type("contact_submit_title_input", "Slow at night");
         host.tap("contact_submit_submit_btn");
-        assertEquals(app(R.string.toast_contact_submit_nocontent), lastToast());
+        assertEquals(string(R.string.toast_contact_submit_nocontent), lastToast());
         host.type("contact_submit_content_input", "Every evening.");
         host.tap("contact_submit_submit_btn");
         on(ContactAct.class);
-        assertEquals(app(R.string.toast_contact_submit_complete), lastToast());
+        assertEquals(string(R.string.toast_contact_submit_complete), lastToast());
         BackendStub.Qna sent = backend.qnas.get(backend.qnas.size() - 1);
         assertEquals("Slow at night|Every evening.|02|ATV", sent.title + "|" + sent.contents + "|" + sent.cate + "|" + sent.cate2);
         RecyclerView list = (RecyclerView) host.view("contact_list");
@@ -271,7 +271,7 @@ public class AccountTest extends HostTest {
         waitFor(() -> text("version_new_version").endsWith("(1.0.0)"));
         assertTrue(text("version_current_version").endsWith("(1.0.0)"));
         host.tap("version_update_btn");
-        assertEquals(app(R.string.toast_version_check), lastToast());
+        assertEquals(string(R.string.toast_version_check), lastToast());
         assertTrue(host.opened.isEmpty());
         host.tap("version_term_01");
         on(AgreeDetailAct.class);
@@ -298,9 +298,9 @@ public class AccountTest extends HostTest {
         host.tap("setting_pwchange_tab");
         on(PwChangeAct.class);
         String[][] cases = {
-                {"t", "newpass99", "newpass99", app(R.string.toast_pwchange_current_pw)},
-                {PW, "short", "short", app(R.string.toast_pwchange_change_pw)},
-                {PW, "newpass99", "newpass98", app(R.string.toast_pwchange_change_pwc)},
+                {"t", "newpass99", "newpass99", string(R.string.toast_pwchange_current_pw)},
+                {PW, "short", "short", string(R.string.toast_pwchange_change_pw)},
+                {PW, "newpass99", "newpass98", string(R.string.toast_pwchange_change_pwc)},
                 {"wrongpass", "newpass99", "newpass99", "The current password is wrong."},
         };
         for (String[] c : cases) {
@@ -330,7 +330,7 @@ public class AccountTest extends HostTest {
             host.toasts.clear();
             host.tap("main_drawer_btn");
             host.tap(tab);
-            waitFor(() -> host.toasts.contains(app(R.string.toast_token_error)));
+            waitFor(() -> host.toasts.contains(string(R.string.toast_token_error)));
             waitFor(() -> host.top() instanceof MainAct && !backend.sessions.isEmpty()); // logged in again with the stored login
             memberInfoLoaded();
         }
@@ -415,22 +415,5 @@ public class AccountTest extends HostTest {
 
     private String rowText(RecyclerView list, int index, String idName) {
         return ((TextView) row(list, index, idName)).getText().toString();
-    }
-
-    private String text(String idName) {
-        return ((TextView) host.view(idName)).getText().toString();
-    }
-
-    private String pref(String key) {
-        return PrefsharedManager.getString(host.app, key, null, null);
-    }
-
-    private String app(int id) {
-        return host.app.getString(id);
-    }
-
-    private String lastToast() {
-        host.run(100);
-        return host.toasts.isEmpty() ? null : host.toasts.get(host.toasts.size() - 1);
     }
 }

@@ -88,7 +88,7 @@ public class MainVpnTest extends HostTest {
         connect(MENUS[1]);
         host.toasts.clear();
         host.tap(MENUS[0]);
-        assertEquals(List.of(s(R.string.toast_type_notchange)), host.toasts);
+        assertEquals(List.of(string(R.string.toast_type_notchange)), host.toasts);
         assertTrue(host.view(MENUS[1]).isSelected());
         assertEquals("WG", PrefsharedManager.getString(host.app, "vpn_server_last_servertype", null, null));
         disconnect();
@@ -114,7 +114,7 @@ public class MainVpnTest extends HostTest {
             BackendStub.Connection c = connect(MENUS[i]);
             BackendStub.Server sv = server(c.serverIdx);
             assertEquals(TYPES[i] + " KR", sv.server_type + " " + sv.country_code);
-            assertEquals(List.of(s(R.string.main_connecting_text), s(R.string.main_connected_text)), status.subList(status.size() - 2, status.size()));
+            assertEquals(List.of(string(R.string.main_connecting_text), string(R.string.main_connected_text)), status.subList(status.size() - 2, status.size()));
             assertEquals(sv.server_name, text("main_serverlist_selected_country"));
             assertEquals(new PointF(8000, 2940), target.get(main.findViewById(R.id.test_image))); // the airplane flies to KR's pin
             await("the time label runs", () -> !text("main_connecttab_time").equals("00 : 00"), 5000);
@@ -134,7 +134,7 @@ public class MainVpnTest extends HostTest {
             }
             status.clear();
             disconnect();
-            assertEquals(List.of(s(R.string.main_disconnect_text)), status.stream().distinct().collect(Collectors.toList()));
+            assertEquals(List.of(string(R.string.main_disconnect_text)), status.stream().distinct().collect(Collectors.toList()));
             assertTrue(calls("setMobileVPNdeConnect").stream().anyMatch(x -> x.contains("connect_idx=" + c.idx)));
             if (i == 0) assertEquals(VpnStateService.State.DISABLED, VpnStateService.mState);
             if (i == 1) {
@@ -152,7 +152,7 @@ public class MainVpnTest extends HostTest {
         host.run(1000);
         host.tap("main_connecttab_btn");
         on(ServerListAct.class);
-        assertTrue(host.toasts.contains(s(R.string.toast_vpnserver_notsearch)));
+        assertTrue(host.toasts.contains(string(R.string.toast_vpnserver_notsearch)));
         host.back();
         on(MainAct.class);
         host.tap(MENUS[0]);
@@ -183,7 +183,7 @@ public class MainVpnTest extends HostTest {
         backend.members.get(ID).planEnd = LocalDateTime.now().minusMinutes(1);
         assertTrue(reportAt(10 * 60_000));
         await("disconnected", () -> c.end != null, 5000);
-        assertEquals(s(R.string.main_disconnect_text), text("main_connecttab_status"));
+        assertEquals(string(R.string.main_disconnect_text), text("main_connecttab_status"));
         assertTrue(host.toasts.contains("Your plan has ended."));
     }
 
@@ -203,8 +203,8 @@ public class MainVpnTest extends HostTest {
         host.tap(MENUS[0]);
         host.tap("main_connecttab_btn");
         // The watchdog is a wall-clock Timer that counts its ticks: it switches after 15 real seconds.
-        await("the switch", () -> host.toasts.contains(s(R.string.toast_vpn_fail_chage_connect)), 30000);
-        await("connected", () -> text("main_connecttab_status").equals(s(R.string.main_connected_text)), 10000);
+        await("the switch", () -> host.toasts.contains(string(R.string.toast_vpn_fail_chage_connect)), 30000);
+        await("connected", () -> text("main_connecttab_status").equals(string(R.string.main_connected_text)), 10000);
         assertTrue(host.view(MENUS[2]).isSelected());
         assertEquals("STEALTH", server(open().serverIdx).server_type);
         disconnect();
@@ -219,7 +219,7 @@ public class MainVpnTest extends HostTest {
         host.tap("Japan");
         host.tap("Osaka WG");
         on(MainAct.class);
-        await("connected", () -> text("main_connecttab_status").equals(s(R.string.main_connected_text)), 5000);
+        await("connected", () -> text("main_connecttab_status").equals(string(R.string.main_connected_text)), 5000);
         assertEquals(8, open().serverIdx);
         assertEquals("Osaka WG", text("main_serverlist_selected_country"));
         assertEquals("Osaka WG", PrefsharedManager.getVpnSeverInfo(host.app, "vpn_server_last_connect").getServerName());
@@ -274,17 +274,17 @@ public class MainVpnTest extends HostTest {
         host.toasts.clear();
         View ping = around("serverlist_parent_name", "Korea").findViewById(R.id.serverlist_parent_pingtest);
         click(ping);
-        await("the end", () -> host.toasts.contains("Korea" + s(R.string.toast_pingtest_end)), 5000);
-        assertEquals("Korea" + s(R.string.toast_pingtest_start), host.toasts.get(0));
+        await("the end", () -> host.toasts.contains("Korea" + string(R.string.toast_pingtest_end)), 5000);
+        assertEquals("Korea" + string(R.string.toast_pingtest_start), host.toasts.get(0));
         click(ping);
-        assertEquals(s(R.string.toast_pingtest_time), host.toasts.get(host.toasts.size() - 1));
+        assertEquals(string(R.string.toast_pingtest_time), host.toasts.get(host.toasts.size() - 1));
         // No ping command here: the rows show "-" and the list keeps 9999.
         assertEquals("-", ((TextView) row("Seoul WG").findViewById(R.id.serverlist_child_ping)).getText().toString());
         assertEquals(9999, PrefsharedManager.getVpnSever(host.app, "WG").get("KR").get(0).getPing());
         host.run(5100);
         host.toasts.clear();
         click(ping);
-        assertEquals("Korea" + s(R.string.toast_pingtest_start), host.toasts.get(0));
+        assertEquals("Korea" + string(R.string.toast_pingtest_start), host.toasts.get(0));
     }
 
     @Test
@@ -313,7 +313,7 @@ public class MainVpnTest extends HostTest {
         assertFalse(drawer.isDrawerOpen(Gravity.END));
         host.toasts.clear();
         host.back();
-        assertEquals(List.of(s(R.string.toast_app_close)), host.toasts);
+        assertEquals(List.of(string(R.string.toast_app_close)), host.toasts);
         assertFalse(main.isFinishing());
         host.back();
         assertTrue(main.isFinishing());
@@ -324,14 +324,6 @@ public class MainVpnTest extends HostTest {
     private void click(View v) {
         v.performClick();
         host.run(300);
-    }
-
-    private String s(int id) {
-        return host.app.getString(id);
-    }
-
-    private String text(String id) {
-        return ((TextView) host.view(id)).getText().toString();
     }
 
     private Object paid() {
@@ -385,7 +377,7 @@ public class MainVpnTest extends HostTest {
         host.tap(menu);
         host.run(1100);
         host.tap("main_connecttab_btn");
-        await("connected", () -> text("main_connecttab_status").equals(s(R.string.main_connected_text)), 10000);
+        await("connected", () -> text("main_connecttab_status").equals(string(R.string.main_connected_text)), 10000);
         return open();
     }
 
@@ -393,7 +385,7 @@ public class MainVpnTest extends HostTest {
         BackendStub.Connection c = open();
         host.run(1100);
         host.tap("main_connecttab_btn");
-        assertEquals(s(R.string.main_disconnect_text), text("main_connecttab_status"));
+        assertEquals(string(R.string.main_disconnect_text), text("main_connecttab_status"));
         assertEquals("00 : 00", text("main_connecttab_time"));
         await("disconnected in the backend", () -> c.end != null, 5000);
         host.run(500);
@@ -430,18 +422,5 @@ public class MainVpnTest extends HostTest {
     /** The clickable row around the shown text of that id. */
     private View around(String id, String text) {
         return (View) shown(id).stream().filter(v -> v.getText().toString().equals(text)).findFirst().get().getParent();
-    }
-
-    private List<TextView> shown(String idName) {
-        List<TextView> out = new ArrayList<>();
-        collect(host.top().getWindow().getDecorView(), host.app.getResources().getIdentifier(idName, "id", host.app.getPackageName()), out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<TextView> out) {
-        if (v.isShown() && v.getId() == id) out.add((TextView) v);
-        for (int i = 0; v.isShown() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), id, out);
-        }
     }
 }

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +19,9 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.BackendStub;
 import kr.co.lanretra.terravpn_tv.act.MainAct;
@@ -40,21 +38,8 @@ import kr.co.lanretra.terravpn_tv.util.ParameterManager;
 
 public class PaymentTest extends HostTest {
 
-    private String str(int id) {
-        return host.app.getString(id);
-    }
-
-    /** Shown texts of the views with that id name on the top screen, in order. */
     private List<String> texts(String idName) {
-        List<String> out = new ArrayList<>();
-        collect(host.top().getWindow().getDecorView(), host.app.getResources().getIdentifier(idName, "id", host.app.getPackageName()), out);
-        return out;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (!v.isShown()) return;
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        return shown(idName).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
     /** Login, plans, the first plan of the 1-device tier, and the payment method screen with the terms agreed. */
@@ -86,7 +71,7 @@ public class PaymentTest extends HostTest {
         assertEquals(Arrays.asList("Basic 30 days 1 device(s)", "Basic 90 days 1 device(s)"), texts("payment_item_name"));
         host.tap("payment_menu_05");
         host.tap("payment_payment_btn");
-        assertEquals(str(R.string.toast_payment_noselect), host.toasts.get(host.toasts.size() - 1));
+        assertEquals(string(R.string.toast_payment_noselect), host.toasts.get(host.toasts.size() - 1));
         assertEquals(PaymentAct.class, host.top().getClass());
         host.tap("payment_menu_02");
         assertEquals(Arrays.asList("Standard 30 days 2 device(s)", "Standard 90 days 2 device(s)"), texts("payment_item_name"));
@@ -110,7 +95,7 @@ public class PaymentTest extends HostTest {
         }
         host.tap("payment_detail_payment_type02");
         host.tap("payment_detail_payment_btn");
-        assertEquals(str(R.string.toast_payment_agree), host.toasts.get(host.toasts.size() - 1));
+        assertEquals(string(R.string.toast_payment_agree), host.toasts.get(host.toasts.size() - 1));
         assertEquals(PaymentDetailAct.class, host.top().getClass());
     }
 
@@ -124,9 +109,9 @@ public class PaymentTest extends HostTest {
         host.tap("payment_account_content_02_tab");
         ClipboardManager cm = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("000-0000-0000-00", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(str(R.string.toast_clipboard_copy), host.toasts.get(host.toasts.size() - 1));
+        assertEquals(string(R.string.toast_clipboard_copy), host.toasts.get(host.toasts.size() - 1));
         host.tap("payment_account_confirm");
-        assertEquals(str(R.string.toast_payment_account_notname), host.toasts.get(host.toasts.size() - 1));
+        assertEquals(string(R.string.toast_payment_account_notname), host.toasts.get(host.toasts.size() - 1));
         assertTrue(backend.payments.isEmpty());
         host.type("payment_account_nick_input", "Kim");
         host.tap("payment_account_confirm");
@@ -149,7 +134,7 @@ public class PaymentTest extends HostTest {
         assertNoPlan();
         host.tap("payment_alipay_download");
         host.run(2000);
-        assertEquals(str(R.string.toast_payment_alipay_complete), host.toasts.get(host.toasts.size() - 1));
+        assertEquals(string(R.string.toast_payment_alipay_complete), host.toasts.get(host.toasts.size() - 1));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles((d, n) -> n.startsWith("TerraVPN") && n.endsWith(".jpg"));
         assertEquals(1, saved.length);
         assertEquals("PNG", new String(Files.readAllBytes(saved[0].toPath()), 1, 3, "ISO-8859-1"));
@@ -159,7 +144,7 @@ public class PaymentTest extends HostTest {
         host.tap("drawer_myinfo_tab");
         on(MyinfoAct.class);
         host.run(1500);
-        assertEquals(Arrays.asList(str(R.string.payment_history_type_wait)), texts("payment_history_list_status"));
+        assertEquals(Arrays.asList(string(R.string.payment_history_type_wait)), texts("payment_history_list_status"));
     }
 
     @Test
@@ -216,12 +201,12 @@ public class PaymentTest extends HostTest {
         assertEquals("2 devices", texts("payment_history_list_boucherdevice").get(0));
         assertEquals("Standard 30 days 2 device(s)", texts("payment_history_list_bouchername").get(0));
         assertEquals("$15.98", texts("payment_history_list_price").get(0));
-        assertEquals(Arrays.asList(str(R.string.payment_history_type_wait), str(R.string.payment_history_type_ok),
-                str(R.string.payment_history_type_refund)), texts("payment_history_list_status").subList(0, 3));
+        assertEquals(Arrays.asList(string(R.string.payment_history_type_wait), string(R.string.payment_history_type_ok),
+                string(R.string.payment_history_type_refund)), texts("payment_history_list_status").subList(0, 3));
         ((RecyclerView) host.view("payment_history_detail_list")).scrollToPosition(3);
         host.run(300);
         List<String> shown = texts("payment_history_list_status");
-        assertEquals(str(R.string.payment_history_type_fail), shown.get(shown.size() - 1));
+        assertEquals(string(R.string.payment_history_type_fail), shown.get(shown.size() - 1));
         assertNoPlan();
     }
 }

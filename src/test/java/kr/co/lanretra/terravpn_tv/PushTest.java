@@ -17,7 +17,7 @@ import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 /** Pushes delivered as Pushy's service delivers them, to the receiver the manifest registers. */
 public class PushTest extends HostTest {
 
-    private String text(String key) {
+    private String notificationText(String key) {
         Notification n = host.notification();
         return String.valueOf(n.extras.getCharSequence(key));
     }
@@ -27,22 +27,22 @@ public class PushTest extends HostTest {
         loginToMain();
         host.push("type=notice b_idx=1 b_title=Maintenance tonight");
         host.run(300);
-        assertEquals(host.app.getString(R.string.app_name), text(Notification.EXTRA_TITLE));
-        assertEquals("Maintenance tonight", text(Notification.EXTRA_TEXT));
+        assertEquals(string(R.string.app_name), notificationText(Notification.EXTRA_TITLE));
+        assertEquals("Maintenance tonight", notificationText(Notification.EXTRA_TEXT));
         assertEquals(1, PrefsharedManager.getInt(host.app, "alarm_count", 0, null));
         host.openNotification();
         on(NoticeDetailAct.class);
 
         host.push("type=qna b_idx=1");
         host.run(300);
-        assertEquals(host.app.getString(R.string.notification_consulting_content), text(Notification.EXTRA_TEXT));
+        assertEquals(string(R.string.notification_consulting_content), notificationText(Notification.EXTRA_TEXT));
         host.openNotification();
         on(ContactAct.class);
 
         host.push("type=message b_title=Hello b_contents=A message for you");
         host.run(300);
-        assertEquals("Hello", text(Notification.EXTRA_TITLE));
-        assertEquals("A message for you", text(Notification.EXTRA_TEXT));
+        assertEquals("Hello", notificationText(Notification.EXTRA_TITLE));
+        assertEquals("A message for you", notificationText(Notification.EXTRA_TEXT));
         assertEquals(2, PrefsharedManager.getInt(host.app, "alarm_count", 0, null));
     }
 
@@ -53,7 +53,7 @@ public class PushTest extends HostTest {
         PrefsharedManager.setString(host.app, "login_pw", PW, null);
         host.push("type=logout");
         host.run(1000);
-        assertEquals(host.app.getString(R.string.notification_logout_contents), text(Notification.EXTRA_TEXT));
+        assertEquals(string(R.string.notification_logout_contents), notificationText(Notification.EXTRA_TEXT));
         assertEquals(ID, PrefsharedManager.getString(host.app, "login_id", null, null));
         host.run(700);
         assertNull(PrefsharedManager.getString(host.app, "api_token", null, null));
@@ -74,7 +74,7 @@ public class PushTest extends HostTest {
         MainAct.context = null; // with the main screen alive the clean-up would end the process, here the test's
         host.push("type=userstop");
         host.run(2000);
-        assertEquals(host.app.getString(R.string.notification_stop_contents), text(Notification.EXTRA_TEXT));
+        assertEquals(string(R.string.notification_stop_contents), notificationText(Notification.EXTRA_TEXT));
         assertEquals("vpn_status_disconnect", App.vpnStatus);
         assertNull(PrefsharedManager.getString(host.app, "login_pw", null, null));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -63,7 +62,7 @@ public class SignInTest extends HostTest {
         storeLogin(SECOND, SECOND_PW);
         host.launch();
         on(DeviceListAct.class);
-        assertTrue(host.toasts.contains(host.app.getString(R.string.toast_device_over)));
+        assertTrue(host.toasts.contains(string(R.string.toast_device_over)));
         waitFor(() -> "2/1".contentEquals(text("devicelist_devicecount")));
         host.tap("devicelist_alldelete");
         waitFor(() -> "1/1".contentEquals(text("devicelist_devicecount")));
@@ -81,10 +80,10 @@ public class SignInTest extends HostTest {
         host.launch();
         on(LoginAct.class);
         host.tap("login_login_btn");
-        assertEquals(host.app.getString(R.string.toast_login_id_blank), lastToast());
+        assertEquals(string(R.string.toast_login_id_blank), lastToast());
         host.type("login_id_input", ID);
         host.tap("login_login_btn");
-        assertEquals(host.app.getString(R.string.toast_login_pw_blank), lastToast());
+        assertEquals(string(R.string.toast_login_pw_blank), lastToast());
         host.type("login_pw_input", "wrong-pw");
         host.tap("login_login_btn");
         waitFor(() -> "The password is wrong.".equals(lastToast()));
@@ -120,7 +119,7 @@ public class SignInTest extends HostTest {
         host.tap("login_login_btn");
         on(DeviceListAct.class);
         waitFor(() -> "1/1".contentEquals(text("devicelist_devicecount")));
-        assertEquals("Stand-in TV", text("devicelist_device_name").toString());
+        assertEquals("Stand-in TV", text("devicelist_device_name"));
         assertEquals(View.VISIBLE, host.view("devicelist_alldelete").getVisibility());
         host.tap("devicelist_device_devicedelete");
         waitFor(() -> "0/1".contentEquals(text("devicelist_devicecount")));
@@ -138,7 +137,7 @@ public class SignInTest extends HostTest {
         host.tap("login_join_btn");
         on(AgreeAct.class);
         host.tap("agree_next_btn");
-        assertEquals(host.app.getString(R.string.toast_agree_fail), lastToast());
+        assertEquals(string(R.string.toast_agree_fail), lastToast());
         String[] buttons = {"agree_term01_btn", "agree_term02_btn", "agree_term03_btn", "agree_term04_btn"};
         host.tap("agree_allagree_btn");
         for (String b : buttons) assertTrue(b, host.view(b).isSelected());
@@ -174,7 +173,7 @@ public class SignInTest extends HostTest {
         host.tap("agree_next_btn");
         on(JoinAct.class);
         host.tap("join_join_btn");
-        assertEquals(host.app.getString(R.string.toast_join_fail_mail), lastToast());
+        assertEquals(string(R.string.toast_join_fail_mail), lastToast());
         host.type("join_id_input", ID);
         host.tap("join_id_send");
         waitFor(() -> "This id is already in use.".equals(lastToast()));
@@ -188,19 +187,19 @@ public class SignInTest extends HostTest {
         host.run(2100);
         host.type("join_code_input", backend.signupCodes.get(id));
         host.tap("join_code_confirm");
-        waitFor(() -> host.app.getString(R.string.toast_join_code_complete).equals(lastToast()));
+        waitFor(() -> string(R.string.toast_join_code_complete).equals(lastToast()));
         assertFalse(host.view("join_id_input").isEnabled());
 
         host.type("join_pw_input", "short");
         host.tap("join_join_btn");
-        assertEquals(host.app.getString(R.string.toast_join_fail_pw), lastToast());
+        assertEquals(string(R.string.toast_join_fail_pw), lastToast());
         host.type("join_pw_input", pw);
         host.type("join_pwc_input", pw + "x");
         host.tap("join_join_btn");
-        assertEquals(host.app.getString(R.string.toast_join_fail_pwc), lastToast());
+        assertEquals(string(R.string.toast_join_fail_pwc), lastToast());
         host.type("join_pwc_input", pw);
         host.tap("join_join_btn");
-        assertEquals(host.app.getString(R.string.toast_join_fail_nick), lastToast());
+        assertEquals(string(R.string.toast_join_fail_nick), lastToast());
         host.type("join_nick_input", "Newbie");
         host.run(2100);
         host.tap("join_join_btn");
@@ -227,7 +226,7 @@ public class SignInTest extends HostTest {
         host.type("findpw_pw_input", pw);
         host.type("findpw_pwc_input", pw);
         host.tap("findpw_findpw_btn");
-        assertEquals(host.app.getString(R.string.toast_findpw_fail_code), lastToast());
+        assertEquals(string(R.string.toast_findpw_fail_code), lastToast());
         host.type("findpw_code_input", "x" + backend.resetCodes.get(ID));
         host.tap("findpw_findpw_btn");
         waitFor(() -> "The code is wrong.".equals(lastToast()));
@@ -246,18 +245,6 @@ public class SignInTest extends HostTest {
 
     private String device() {
         return Settings.Secure.getString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID);
-    }
-
-    private String pref(String key) {
-        return PrefsharedManager.getString(host.app, key, null, null);
-    }
-
-    private CharSequence text(String id) {
-        return ((TextView) host.view(id)).getText();
-    }
-
-    private String lastToast() {
-        return host.toasts.isEmpty() ? null : host.toasts.get(host.toasts.size() - 1);
     }
 
     private void waitFor(BooleanSupplier done) {
