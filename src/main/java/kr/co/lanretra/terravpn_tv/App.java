@@ -235,7 +235,9 @@ public class App extends Application {
         }
         if (rate > 0f) {
             TextView textView = (TextView) view;
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * rate);
+            // The rate applies to the size the layout gave, however often a row is bound again.
+            if (textView.getTag(R.id.text_size_base) == null) textView.setTag(R.id.text_size_base, textView.getTextSize());
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) textView.getTag(R.id.text_size_base) * rate);
         }
     }
 

@@ -200,7 +200,7 @@ public class AccountTest extends HostTest {
     }
 
     @Test
-    public void inquiriesPageAndOpenOnlyAnsweredOnes() {
+    public void inquiriesPageOpenOnlyAnsweredOnesAndComeBackToPageOne() {
         for (int i = 0; i < 9; i++) {
             BackendStub.Qna q = new BackendStub.Qna();
             q.board_idx = 100 + i; q.user_idx = 1; q.title = "Old " + i; q.contents = "c"; q.regdate = "2026-01-01 00:00:00";
@@ -224,6 +224,11 @@ public class AccountTest extends HostTest {
         on(ContactDetailAct.class);
         waitFor(() -> text("contact_detail_reply_content").equals("Use the bank account shown on the payment screen."));
         assertEquals("Payment question|How do I pay by transfer?", text("contact_detail_title") + "|" + text("contact_detail_content"));
+        host.back();
+        on(ContactAct.class);
+        // Back from page 2 the list is page 1 again, not page 2 appended twice.
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("Old 8", rowText(list, 0, "contact_list_title"));
     }
 
     @Test

@@ -255,15 +255,31 @@ public class MainVpnTest extends HostTest {
         awaitLists();
         openServerList();
         host.tap("Japan");
+        float loadSize = ((TextView) row("Osaka WG").findViewById(R.id.serverlist_child_connect)).getTextSize();
         click(row("Osaka WG").findViewById(R.id.serverlist_child_favor));
         await("favourite", () -> backend.members.get(ID).favourites.contains(8), 5000);
         assertTrue(row("Osaka WG").findViewById(R.id.serverlist_child_favor).isSelected());
+        // The redrawn row keeps the Load label at the layout's size times the US rate, not smaller.
+        assertEquals(loadSize, ((TextView) row("Osaka WG").findViewById(R.id.serverlist_child_connect)).getTextSize(), 0.01);
         host.tap("serverlist_menu_02");
         await("favourites", () -> headers().equals(List.of("Japan")), 5000);
         host.tap("Japan");
         host.run(2100);
         click(row("Osaka WG").findViewById(R.id.serverlist_child_favor));
         await("not favourite", () -> backend.members.get(ID).favourites.isEmpty(), 5000);
+    }
+
+    @Test
+    public void aPingOnTheFavouritesTabKeepsTheCachedFullList() {
+        backend.members.get(ID).favourites.add(8);
+        loginToMain();
+        awaitLists();
+        openServerList();
+        host.tap("serverlist_menu_02");
+        await("favourites", () -> headers().equals(List.of("Japan")), 5000);
+        click(around("serverlist_parent_name", "Japan").findViewById(R.id.serverlist_parent_pingtest));
+        await("the end", () -> host.toasts.contains("Japan" + string(R.string.toast_pingtest_end)), 5000);
+        assertEquals(List.of("KR", "US", "JP", "CN"), new ArrayList<>(PrefsharedManager.getVpnSever(host.app, "WG").keySet()));
     }
 
     @Test

@@ -126,8 +126,8 @@ public class ContactAct extends BaseAct {
     }
 
     /**
-     * The click listener is reattached and the list reloaded with the current pageCnt each time
-     * the screen returns to the front, e.g. after a new inquiry is sent.
+     * The click listener is reattached and the list reloaded from page 1 each time the screen
+     * returns to the front, e.g. after a new inquiry is sent.
      */
     @Override
     public void onResume() {
@@ -149,6 +149,7 @@ public class ContactAct extends BaseAct {
             }
         });
 
+        pageCnt = 1;
         doContactList();
     }
 

@@ -581,9 +581,10 @@ public class ServerListAct extends BaseAct {
                 binding.serverlistList.refresh();
                 // Earlier pings finish before this one because they run sequentially and post in
                 // order. That makes this the end of the test, so it is the point to save and
-                // report.
+                // report. Only the "all" tab saves, so favourites never overwrite the cached full
+                // list.
                 if(serverList.size()-1 == position){
-                    PrefsharedManager.setVpnSever(act,serverType,countryTotalList);
+                    if(currentSelectType.equalsIgnoreCase("all")) PrefsharedManager.setVpnSever(act,serverType,countryTotalList);
                     Toast.makeText(act, App.countryCodeToName(country)+ getResources().getString(R.string.toast_pingtest_end), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -209,9 +210,19 @@ public class Host {
     public void tap(String idOrText) {
         View v = top().getResources().getIdentifier(idOrText, "id", app.getPackageName()) != 0 ? view(idOrText) : withText(top().getWindow().getDecorView(), idOrText);
         if (v == null) throw new IllegalArgumentException("nothing to tap: " + idOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) v = under(v);
         v.performClick();
         run(300);
+    }
+
+    /** A word laid over an image button passes the tap to the clickable view beneath it, else to its parent. */
+    private static View under(View v) {
+        ViewGroup p = (ViewGroup) v.getParent();
+        for (int i = p.indexOfChild(v) - 1; i >= 0; i--) {
+            View c = p.getChildAt(i);
+            if (c.isClickable() && p instanceof FrameLayout && c.getVisibility() == View.VISIBLE) return c;
+        }
+        return p;
     }
 
     private static View withText(View v, String text) {
