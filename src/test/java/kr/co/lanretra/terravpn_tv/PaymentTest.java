@@ -42,12 +42,17 @@ public class PaymentTest extends HostTest {
         return shown(idName).stream().map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
-    /** Login, plans, the first plan of the 1-device tier, and the payment method screen with the terms agreed. */
-    private void toPaymentMethod(String method) {
+    /** Login and the plans screen from the drawer, its list loaded. */
+    private void toPlans() {
         loginToMain();
         host.tap("drawer_payment_tab");
         on(PaymentAct.class);
         host.run(1500);
+    }
+
+    /** Login, plans, the first plan of the 1-device tier, and the payment method screen with the terms agreed. */
+    private void toPaymentMethod(String method) {
+        toPlans();
         host.tap("payment_payment_btn");
         on(PaymentDetailAct.class);
         host.run(1500);
@@ -63,10 +68,7 @@ public class PaymentTest extends HostTest {
     @Test
     public void plansFillFiveTiersInTwoColumnsAndNextNeedsAPlan() {
         backend.items.removeIf(it -> it.cnt == 5);
-        loginToMain();
-        host.tap("drawer_payment_tab");
-        on(PaymentAct.class);
-        host.run(1500);
+        toPlans();
         assertEquals(2, ((GridLayoutManager) ((RecyclerView) host.view("payment_list")).getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("Basic 30 days 1 device(s)", "Basic 90 days 1 device(s)"), texts("payment_item_name"));
         host.tap("payment_menu_05");
@@ -82,10 +84,7 @@ public class PaymentTest extends HostTest {
 
     @Test
     public void paymentMethodShowsPlanAndMethodsAndNeedsAgreement() {
-        loginToMain();
-        host.tap("drawer_payment_tab");
-        on(PaymentAct.class);
-        host.run(1500);
+        toPlans();
         host.tap("payment_payment_btn");
         on(PaymentDetailAct.class);
         assertEquals("Basic 30 days 1 device(s)", texts("payment_detail_item_name").get(0));
