@@ -161,6 +161,8 @@ public class BackendStub {
   /** Pending mail codes: sign-up by e-mail, password reset by id. */
   public final Map<String, String> signupCodes = new HashMap<>(), resetCodes = new HashMap<>();
   public final Set<String> confirmedEmails = new HashSet<>();
+  /** Calls answered with status 500 and no body, as a failing server answers them. */
+  public final Set<String> failing = new HashSet<>();
 
   final Gson gson;
   final SecureRandom random = new SecureRandom();
@@ -239,6 +241,10 @@ public class BackendStub {
       String type = "application/json; charset=UTF-8";
       synchronized (this) {
         calls.add(path + " " + p);
+        if (failing.contains(path)) {
+          ex.sendResponseHeaders(500, -1);
+          return;
+        }
         if (images.contains(path)) {
           body = pngs.computeIfAbsent(path, BackendStub::png);
           type = "image/png";

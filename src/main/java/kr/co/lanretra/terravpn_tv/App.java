@@ -132,6 +132,25 @@ public class App extends Application {
         return server.after(local);
     }
 
+    /**
+     * Joins the dotted parts of two versions into numbers, each part padded with zeros to the
+     * wider of the two, so parts of other widths or counts line up: 1.10.0 against 1.9 gives
+     * 1100 against 1090, and 1.1.0 against 1.0.0 gives 110 against 100. Everything from the
+     * first character that is neither a digit nor a dot is left out, so 1.0.1-beta reads 1.0.1.
+     */
+    public static long[] versionNumbers(String first, String second) {
+        String[] a = first.replaceAll("[^0-9.].*", "").split("\\."), b = second.replaceAll("[^0-9.].*", "").split("\\.");
+        StringBuilder x = new StringBuilder("0"), y = new StringBuilder("0");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String p = i < a.length ? a[i] : "", q = i < b.length ? b[i] : "";
+            while (p.length() < q.length()) p = "0" + p;
+            while (q.length() < p.length()) q = "0" + q;
+            x.append(p);
+            y.append(q);
+        }
+        return new long[]{Long.parseLong(x.toString()), Long.parseLong(y.toString())};
+    }
+
     public static String getCurrentDate() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -28,6 +28,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
@@ -142,6 +144,30 @@ public class AccountTest extends HostTest {
     }
 
     @Test
+    public void devicesOpenBeforeTheMemberInfoAndIgnoreARowTappedWhileReloading() {
+        givePlan(ID, 3);
+        for (String name : new String[]{"Other TV", "Third TV"}) {
+            BackendStub.Device d = new BackendStub.Device();
+            d.deviceIdx = name.charAt(0); d.uniq = name; d.agent = name; d.loginTime = "2026-08-01 20:00:00";
+            backend.members.get(ID).devices.add(d);
+        }
+        backend.failing.add("getMobileMyinfo");
+        loginToMain();
+        drawer("drawer_device_tab", DeviceListAct.class);
+        RecyclerView list = (RecyclerView) host.view("devicelist_devicelist");
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        Map<String, View> delete = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) delete.put(rowText(list, i, "devicelist_device_name"), row(list, i, "devicelist_device_devicedelete"));
+        backend.failing.add("getMobileDevice");
+        delete.get("Other TV").performClick();
+        waitFor(() -> backend.members.get(ID).devices.size() == 2);
+        host.run(1100);
+        delete.get("Third TV").performClick();
+        host.run(500);
+        assertEquals(2, backend.members.get(ID).devices.size());
+    }
+
+    @Test
     public void noticesPageByTenRefreshAndOpenTheDetailWithItsImage() {
         loginToMain();
         drawer("drawer_notice_tab", NoticeAct.class);
@@ -178,6 +204,12 @@ public class AccountTest extends HostTest {
         assertEquals(View.VISIBLE, host.view("faq_no_list").getVisibility());
         host.tap("faq_list_chat_btn");
         assertEquals("android.intent.action.VIEW " + backend.baseUrl() + "chat", host.opened.get(host.opened.size() - 1));
+        host.back();
+        backend.failing.add("getMobileChatinfo");
+        drawer("drawer_faq_tab", FaqListAct.class);
+        host.run(1000);
+        host.tap("faq_list_chat_btn");
+        assertEquals(1, host.opened.size());
     }
 
     @Test
@@ -197,6 +229,11 @@ public class AccountTest extends HostTest {
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        host.run(2100);
+        backend.failing.add("upload/chat/wechat.png");
+        host.tap("consulting_wechat_download");
+        host.run(1000);
+        assertEquals(1, host.toasts.stream().filter(string(R.string.toast_payment_alipay_complete)::equals).count());
     }
 
     @Test
@@ -294,6 +331,13 @@ public class AccountTest extends HostTest {
         waitFor(() -> text("version_new_version").endsWith("(1.0.1)"));
         host.tap("version_update_btn");
         assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=kr.co.lanretra.terravpn_tv", host.opened.get(host.opened.size() - 1));
+        host.back();
+        backend.versions.get("AOS").addProperty("version", "1.0.2-beta");
+        host.tap("setting_version_tab");
+        on(VersionAct.class);
+        waitFor(() -> text("version_new_version").endsWith("(1.0.2-beta)"));
+        host.tap("version_update_btn");
+        assertEquals(2, host.opened.size());
     }
 
     @Test

@@ -2,7 +2,12 @@ package kr.co.lanretra.terravpn_tv;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.PointF;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.wireguard.config.Config;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTrafficStats;
 import org.strongswan.android.logic.VpnStateService;
 
@@ -142,6 +148,31 @@ public class MainVpnTest extends HostTest {
                 assertTrue(sv.peers.isEmpty());
             }
         }
+    }
+
+    @Test
+    public void aVpnUpAtLaunchThatThisAppNeverRaisedStartsTheScreenDisconnected() {
+        loginToMain(); // stores the WireGuard choice, and no connect
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        host.launch();
+        on(MainAct.class);
+        assertTrue(host.view(MENUS[1]).isSelected());
+        assertEquals(string(R.string.main_disconnect_text), text("main_connecttab_status"));
+    }
+
+    @Test
+    public void aStoredKeyThatDoesNotParseEndsTheWireGuardConnectAsFailed() {
+        givePlan(ID, 1);
+        loginToMain();
+        awaitLists();
+        PrefsharedManager.setString(host.app, "member_prikey", "not a wireguard key", null);
+        host.tap(MENUS[1]);
+        host.run(1100);
+        host.tap("main_connecttab_btn");
+        await("the failure", () -> host.toasts.contains(string(R.string.toast_vpn_fail_wg_connect)), 5000);
+        assertEquals(string(R.string.main_disconnect_text), text("main_connecttab_status"));
     }
 
     @Test

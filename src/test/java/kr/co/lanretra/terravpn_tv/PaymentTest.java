@@ -66,6 +66,16 @@ public class PaymentTest extends HostTest {
     }
 
     @Test
+    public void aTierTappedWithNoPlansLoadedShowsNone() {
+        backend.failing.add("getMobilePayment");
+        toPlans();
+        host.tap("payment_menu_02");
+        assertTrue(texts("payment_item_name").isEmpty());
+        host.tap("payment_payment_btn");
+        assertEquals(string(R.string.toast_payment_noselect), host.toasts.get(host.toasts.size() - 1));
+    }
+
+    @Test
     public void plansFillFiveTiersInTwoColumnsAndNextNeedsAPlan() {
         backend.items.removeIf(it -> it.cnt == 5);
         toPlans();

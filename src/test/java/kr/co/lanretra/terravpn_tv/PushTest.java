@@ -47,6 +47,18 @@ public class PushTest extends HostTest {
     }
 
     @Test
+    public void aTypeInOtherLettersOrOfNoKnownKindStillPostsANotification() throws Exception {
+        loginToMain();
+        host.push("type=Notice b_idx=1 b_title=Maintenance tonight");
+        host.run(300);
+        host.openNotification();
+        on(NoticeDetailAct.class);
+        host.push("type=coupon b_title=New");
+        host.run(300);
+        assertNull(host.notification().contentIntent);
+    }
+
+    @Test
     public void logoutClearsTheStoredLoginAfterAMomentAndOpensLogin() throws Exception {
         PrefsharedManager.setString(host.app, "api_token", "token", null);
         PrefsharedManager.setString(host.app, "login_id", ID, null);

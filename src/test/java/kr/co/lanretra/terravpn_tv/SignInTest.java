@@ -50,6 +50,24 @@ public class SignInTest extends HostTest {
         assertEquals(m.wgPublicKey, pref("member_pubkey"));
         assertEquals(m.wgIp, pref("member_ip"));
         assertTrue(backend.sessions.containsKey(pref("api_token")));
+
+        backend.versions.get("AOS").addProperty("version", "1.0.10"); // ten patches above 1.0.0, not a hundred
+        host.launch();
+        on(MainAct.class);
+        assertEquals(1, host.opened.size());
+    }
+
+    @Test
+    public void splashGoesToLoginWhenTheVersionOrLoginReplyCannotBeRead() {
+        backend.failing.add("versionchk");
+        host.launch();
+        on(LoginAct.class);
+        backend.failing.remove("versionchk");
+        backend.failing.add("setMobileLogin");
+        storeLogin(ID, PW);
+        host.launch();
+        on(LoginAct.class);
+        assertTrue(backend.calls.stream().anyMatch(c -> c.startsWith("setMobileLogin ")));
     }
 
     @Test

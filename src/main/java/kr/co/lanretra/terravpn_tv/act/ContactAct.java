@@ -237,8 +237,10 @@ public class ContactAct extends BaseAct {
                             }
 
                         } catch (JSONException e) {
-                            // If parsing fails, the loading flags and the refresh spinner are left
-                            // unchanged.
+                            // If parsing fails, loading ends as on "N", so a later scroll can ask
+                            // again.
+                            isScroll = false;
+                            binding.contactListSwipe.setRefreshing(false);
                             e.printStackTrace();
                         }
                     }

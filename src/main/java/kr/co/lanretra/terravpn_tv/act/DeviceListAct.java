@@ -110,7 +110,9 @@ public class DeviceListAct extends BaseAct {
             public void onItemClick(int position, View view) {
                 switch (view.getId()) {
                     case R.id.devicelist_device_devicedelete:
-                        if (SystemClock.elapsedRealtime() - mLastClickTime > 1000) {
+                        // While a reload is out, deviceData is emptied and rows still shown from
+                        // the list before are ignored, as the delete-all tap is.
+                        if (position < deviceData.size() && SystemClock.elapsedRealtime() - mLastClickTime > 1000) {
                             mLastClickTime = SystemClock.elapsedRealtime();
                             // position indexes deviceData, which is the same list handed to the
                             // adapter in the "Y" branch of doDeviceList.

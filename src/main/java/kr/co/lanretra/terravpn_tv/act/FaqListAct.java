@@ -113,6 +113,8 @@ public class FaqListAct extends BaseAct {
                 finish();
                 break;
             case R.id.faq_list_chat_btn:
+                // Until the chat info has arrived there is nothing to open.
+                if(paymentMethodData == null) break;
                 if(App.getCountryCode().equals("CN"))
                     startActivity(new Intent(act, WechatConsultingAct.class).putExtra("image", App.getApiDomain() + paymentMethodData.getData().getWechat()));
                 else if(paymentMethodData.getData().getRealtimeTalk().contains("http"))

@@ -147,15 +147,15 @@ public class LoginAct extends BaseAct {
         final String Url = App.getApiDomain() + "setMobileLogin";
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
-        try {
-            pushToken = Pushy.register(act);
-        } catch (PushyException e) {
-            pushToken = null;
-            e.printStackTrace();
-        }
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    pushToken = Pushy.register(act);
+                } catch (PushyException e) {
+                    pushToken = null;
+                    e.printStackTrace();
+                }
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("LANG", App.getCountryCode());
                 params.put("cate", "AOS");

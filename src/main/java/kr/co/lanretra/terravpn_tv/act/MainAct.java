@@ -346,8 +346,9 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
             }
         });
         // While a VPN is up at launch, the last server, connect index and type are restored from
-        // preferences. This needs the last connect to have been saved at connect time.
-        if (vpnInfo != null && vpnInfo.isConnected()) {
+        // preferences. With no last connect saved (a VPN this app never raised), the screen starts
+        // as with no VPN up.
+        if (vpnInfo != null && vpnInfo.isConnected() && PrefsharedManager.getVpnSeverInfo(act, "vpn_server_last_connect") != null) {
             //VPN Status View
             //가장 최근 접속 정보 불러오기
             if (PrefsharedManager.getString(act, "vpn_server_last_servertype", null, null) != null) {
@@ -435,8 +436,8 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                 //기기 관리
                 Intent intent = new Intent(act, DeviceListAct.class);
                 // The device limit is the first payment entry's count when it is present and
-                // non-empty; otherwise it is "1".
-                if (memberData.getData().getLastPaymentInfo() != null) {
+                // non-empty; otherwise, also before the member info has arrived, it is "1".
+                if (memberData != null && memberData.getData().getLastPaymentInfo() != null) {
                     intent.putExtra("totalCount", ((memberData.getData().getLastPaymentInfo().get(0).getCnt() != null) && ((memberData.getData().getLastPaymentInfo().get(0).getCnt().length() > 0)) ? memberData.getData().getLastPaymentInfo().get(0).getCnt() : "1"));
                 } else {
                     intent.putExtra("totalCount", "1");
@@ -690,7 +691,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                                             try {
                                                 App.application.getBackend().setState(tunnelMap.get("TerraVPN"), Tunnel.State.DOWN, tunnelMap.get("TerraVPN").getConfig());
                                             } catch (Exception e) {
-                                                throw new RuntimeException(e);
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -797,6 +798,10 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         super.onResume();
         //0. 회원 정보 불러오기
         doMemberInfo();
+        // The receivers and the service binding are made again on every resume, so the ones from
+        // the resume before are released first; onDestroy releases the last.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(openVPNReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(ikev2Receiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(openVPNReceiver, new IntentFilter("connectionState"));
         LocalBroadcastManager.getInstance(this).registerReceiver(ikev2Receiver, new IntentFilter("server_state"));
         callbackMethod();
@@ -805,6 +810,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
         // A new service context is created and bound on every resume, with the shared callback
         // attached.
+        if (mServiceBoundContext != null) mServiceBoundContext.detachService();
         mServiceBoundContext = new ServiceBoundContext(this);
         mServiceBoundContext.attachService(callback);
         mServiceBoundContext.registerCallback();
@@ -1483,6 +1489,14 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                                     } catch (ParseException e) {
                                         e.printStackTrace();
                                     }
+                                    // A stored key, address or DNS that does not parse leaves no
+                                    // config to raise, so the connect ends as a failed one.
+                                    if (interfaceConfig == null || peer == null) {
+                                        App.vpnStatus = "vpn_status_disconnect";
+                                        setVPNStatus();
+                                        Toast.makeText(act, getResources().getString(R.string.toast_vpn_fail_wg_connect), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     final Config config = new Config.Builder()
                                             .setInterface(interfaceConfig)
                                             .addPeer(peer)
@@ -1750,7 +1764,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                                                 e.printStackTrace();
                                             }
                                         }
-                                    });
+                                    }).start();
                                 }
                             }
 
@@ -1786,6 +1800,9 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         if (ikev2Timer != null) {
             ikev2Timer.cancel();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(openVPNReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(ikev2Receiver);
+        if (mServiceBoundContext != null) mServiceBoundContext.detachService();
     }
 
     private void doSeverRefreshCheck(String type) {
@@ -1939,7 +1956,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
             final List<String> leftOvers = new ArrayList<String>();
             if (mSelection != null) {
                 for (String packageName : mSelection) {
-                    if (!entries.contains(packageName)) {
+                    if (!ispApps.contains(packageName)) {
                         leftOvers.add(packageName);
                     }
                 }

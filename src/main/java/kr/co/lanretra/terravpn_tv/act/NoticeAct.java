@@ -217,6 +217,8 @@ public class NoticeAct extends BaseAct {
                                 App.reLoginProcess(act);
                             }
                         } catch (JSONException e) {
+                            isScroll = false;
+                            binding.noticeListSwipe.setRefreshing(false);
                             e.printStackTrace();
                         }
                     }

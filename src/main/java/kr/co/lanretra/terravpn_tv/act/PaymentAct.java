@@ -175,6 +175,9 @@ public class PaymentAct extends BaseAct {
     // 요금제 기기보유수에 따른 리스트 활성화 함수
     private void paymentMenuSetter(int Idx) {
 
+        // Before the plans have arrived there is no tier to show.
+        if (paymentListData == null) return;
+
         // 선택한 요금제 초기화
         selectPayItem = null;
         // Clearing selectPayItem first means an empty tier makes the payment button show the
@@ -218,10 +221,8 @@ public class PaymentAct extends BaseAct {
                 break;
         }
 
-        // 데이터가 있는 경우에만 리사이클러뷰 어댑터의 데이터를 새롭게 셋팅
-        if (selectPayList != null && selectPayList.size() > 0) {
-            paymentListAdapter.setItems(selectPayList);
-        }
+        // The list shows the chosen tier's plans, and none for a tier without plans.
+        paymentListAdapter.setItems(selectPayList != null ? selectPayList : new ArrayList<>());
 
         // 데이터가 있는 경우에만 실행
         if (selectPayList != null && selectPayList.size() > 0) {

@@ -150,9 +150,9 @@ public class ServerListAct extends BaseAct {
             }
         });
 
-        menuSetter(0);
-
         serverType = getIntent().getStringExtra("type");
+
+        menuSetter(0);
     }
 
     @Override
@@ -195,9 +195,10 @@ public class ServerListAct extends BaseAct {
     }
 
     /**
-     * A new dialog is created on each call, so loadingStop only dismisses the most recent one.
+     * A new dialog is created on each call; the one shown before is dismissed first.
      */
     private void startLoading(){
+        loadingStop();
         loadDialog = new ProgressDialog(act);
         loadDialog.setMessage(this.getResources().getString(R.string.progess_server_loading));
         loadDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -550,6 +551,7 @@ public class ServerListAct extends BaseAct {
                 }
                 currentReadLine = pingOutput.readLine();
             }
+            p.destroy();
             if(currentReadLine!=null && currentReadLine.length()>0){
                 //get average (round trip) time
                 int beginIndex = currentReadLine.indexOf("=");
@@ -569,11 +571,11 @@ public class ServerListAct extends BaseAct {
         // No reply, no summary line or an I/O error all leave latency at 0, which is stored as
         // 9999.
         if(latency == 0){
-            // The ping is written through countryTotalList so that the cached full map gets it.
-            // indexOf finds the same entity object the filtered list holds.
-            countryTotalList.get(country).get(countryTotalList.get(country).indexOf(serverList.get(position))).setPing(9999);
+            // The filtered list holds the same entity objects as countryTotalList, so the cached
+            // full map gets the ping; after a tab switch only the old list's entity changes.
+            serverList.get(position).setPing(9999);
         }else{
-            countryTotalList.get(country).get(countryTotalList.get(country).indexOf(serverList.get(position))).setPing((int)latency);
+            serverList.get(position).setPing((int)latency);
         }
         runOnUiThread(new Runnable() {
             @Override

@@ -141,6 +141,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
                 } catch (JSONException e) {
                     PrefsharedManager.setString(act,"api_domain", "https://vpn-service.example/ ", null);
                     e.printStackTrace();
+                    doVersionCheck();
                 }
             }
         }).start();
@@ -175,9 +176,8 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
                         boolean newFlag = false;
                         try{
                             // 서버 버전이 현재 버전보다 10 넘게 높을 때만 업데이트로 이동
-                            int newVersion = Integer.valueOf(versionData.getData().getVersion().replaceAll("\\.",""));
-                            int currentVersion = Integer.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replaceAll("\\.",""));
-                            newFlag = newVersion > currentVersion + 10;
+                            long[] versions = App.versionNumbers(versionData.getData().getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                            newFlag = versions[0] > versions[1] + 10;
                         }catch (PackageManager.NameNotFoundException e){
                             e.printStackTrace();
                         }
@@ -214,6 +214,13 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // With no answer to read, the login screen follows, as when no login is stored.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            binding.splashMotionLayout.transitionToState(R.id.login);
+                        }
+                    });
                 }
             }
         }).start();
@@ -291,11 +298,12 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
                                     binding.splashMotionLayout.transitionToState(R.id.login);
                                 }
 
-                            } else if(rslt.equals("N")){
+                            } else {
                                 binding.splashMotionLayout.transitionToState(R.id.login);
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            binding.splashMotionLayout.transitionToState(R.id.login);
                         }
                     }
                 });

@@ -126,9 +126,8 @@ public class VersionAct extends BaseAct {
                             public void run() {
                                 binding.versionNewVersion.setText(getResources().getString(R.string.version_new) + " (" + versionData.getData().getVersion() + ")");
                                 try{
-                                    int newVersion = Integer.valueOf(versionData.getData().getVersion().replaceAll("\\.",""));
-                                    int currentVersion = Integer.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replaceAll("\\.",""));
-                                    newFlag = newVersion > currentVersion;
+                                    long[] versions = App.versionNumbers(versionData.getData().getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+                                    newFlag = versions[0] > versions[1];
 
                                     binding.versionCurrentVersion.setTextColor(Color.parseColor(newFlag ? "#ff375f" : "#374957"));
 

@@ -83,6 +83,7 @@ public class WechatConsultingAct extends BaseAct {
 								if(!isReqPermission()) {
 										// 더블클릭 방지.
 										if ( SystemClock.elapsedRealtime() - mLastClickTime > 2000 ) {
+												mLastClickTime = SystemClock.elapsedRealtime();
 												if ( !downloadFlag ) {
 														downloadFlag = true;
 														new ImageDownload().execute( imageUrl );
@@ -117,6 +118,7 @@ public class WechatConsultingAct extends BaseAct {
 		PermissionListener permissionListener = new PermissionListener() {
 				@Override
 				public void onPermissionGranted() {
+						downloadFlag = true;
 						new ImageDownload().execute( imageUrl );
 				}
 
@@ -127,6 +129,7 @@ public class WechatConsultingAct extends BaseAct {
 		//이미지 다운로드
 		private class ImageDownload extends AsyncTask<String, Void, Void> {
 				private String sDirPath, mImageName;
+				private boolean saved = false;
 
 				@Override
 				protected Void doInBackground(String... mdpiurl) {
@@ -153,7 +156,8 @@ public class WechatConsultingAct extends BaseAct {
 								url = new URL( imageURL );
 								HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
-								byte[] buf = new byte[conn.getContentLength()];
+								// The length is -1 when the server does not send it, so a fixed buffer is used.
+								byte[] buf = new byte[8192];
 								InputStream is = conn.getInputStream();
 
 								File file = new File( ImagePath );
@@ -167,10 +171,11 @@ public class WechatConsultingAct extends BaseAct {
 								is.close();
 								os.close();
 								conn.disconnect();
+								saved = true;
 
 						} catch ( Exception e ) {
-								// A failure only clears the flag, and onPostExecute still runs
-								// afterwards.
+								// A failure clears the flag, and onPostExecute then neither scans
+								// nor reports a save.
 								downloadFlag = false;
 								e.printStackTrace();
 						}
@@ -181,6 +186,8 @@ public class WechatConsultingAct extends BaseAct {
 				@Override
 				protected void onPostExecute(Void result) {
 						super.onPostExecute( result );
+						downloadFlag = false;
+						if ( !saved ) return;
 
 						String path = Environment.getExternalStoragePublicDirectory( Environment.DIRECTORY_PICTURES ).getPath();
 						File file = new File( path + "/" + mImageName + ".jpg" );
@@ -188,7 +195,6 @@ public class WechatConsultingAct extends BaseAct {
 						// it.
 						sendBroadcast( new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile( file ) ) );
 
-						downloadFlag = false;
 						Toast.makeText( act, getResources().getString( R.string.toast_payment_alipay_complete ), Toast.LENGTH_SHORT ).show();
 				}
 		}

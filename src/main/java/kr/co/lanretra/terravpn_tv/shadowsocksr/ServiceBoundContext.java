@@ -55,6 +55,17 @@ public class ServiceBoundContext extends ContextWrapper {
         }
     }
 
+    public void detachService() {
+        if (bgService != null && callback != null) {
+            try {
+                bgService.unregisterCallback(callback);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+        getApplicationContext().unbindService(connection);
+    }
+
     public IShadowsocksService getBgService() {
         return bgService;
     }

@@ -43,6 +43,7 @@ public class OutlineTextView extends androidx.appcompat.widget.AppCompatTextView
         strokeWidth = a.getFloat(2, 0.0f);
         // -1 is the ARGB int for opaque white.
         strokeColor = a.getColor(1, -1);
+        a.recycle();
     }
 
     @Override

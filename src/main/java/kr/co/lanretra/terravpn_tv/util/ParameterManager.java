@@ -45,6 +45,7 @@ public class ParameterManager {
     }
     
     public void eraise(String key) {
+    	init();
     	Parameter.remove(key) ;
     }
     

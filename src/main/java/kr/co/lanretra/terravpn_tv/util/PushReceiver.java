@@ -20,6 +20,7 @@ import android.os.RemoteException;
 import androidx.core.app.NotificationCompat;
 
 import java.util.List;
+import java.util.Locale;
 
 import de.blinkt.openvpn.core.OpenVPNService;
 
@@ -87,7 +88,7 @@ public class PushReceiver extends BroadcastReceiver {
         Intent intent = null;
         String message = null;
         String title = null;
-        switch (pushData.getType()){
+        switch (pushData.getType().toLowerCase(Locale.ROOT)){
             case "notice":
                 title = context.getResources().getString(R.string.app_name);
                 message = pushData.getB_title();
@@ -174,9 +175,9 @@ public class PushReceiver extends BroadcastReceiver {
             if(!pushData.getType().equalsIgnoreCase("expire") && !pushData.getType().equalsIgnoreCase("logout") && !pushData.getType().equalsIgnoreCase("userstop") && !pushData.getType().equalsIgnoreCase("paycomplete") && !pushData.getType().equalsIgnoreCase("endofdate") && !pushData.getType().equalsIgnoreCase("message"))
                 PrefsharedManager.setInt(context, "alarm_count",PrefsharedManager.getInt(context,"alarm_count",0, null )+1, null);
         }
-        // userstop gets a notification with no content intent, so tapping it only dismisses it
-        // through auto-cancel.
-        if (pushData.getType().equalsIgnoreCase("userstop")){
+        // userstop, and a type with no case above, get a notification with no content intent, so
+        // tapping it only dismisses it through auto-cancel.
+        if (intent == null){
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder builder;
             // Android 8 and later require a channel. Creating one again with the same ID on every

@@ -181,8 +181,8 @@ public class ServerListData {
         @Override
         public int compareTo(Object o) {
             ServerlistEntity ipListData = (ServerlistEntity) o;
-            // the other entry's ping of 0 counts as 9999
-            return Integer.compare(ipListData.getPing() == 0 ? 9999 : ipListData.getPing(), ping);
+            // a ping of 0, on either side, counts as 9999
+            return Integer.compare(ipListData.getPing() == 0 ? 9999 : ipListData.getPing(), ping == 0 ? 9999 : ping);
         }
     }
 
