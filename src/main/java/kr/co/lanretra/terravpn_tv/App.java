@@ -133,12 +133,13 @@ public class App extends Application {
     }
 
     /**
-     * Joins the dotted parts of two versions into numbers, each part padded with zeros to the
-     * wider of the two, so parts of other widths or counts line up: 1.10.0 against 1.9 gives
-     * 1100 against 1090, and 1.1.0 against 1.0.0 gives 110 against 100. Everything from the
-     * first character that is neither a digit nor a dot is left out, so 1.0.1-beta reads 1.0.1.
+     * How far the first version is above the second, with the dotted parts of both joined into
+     * numbers, each part padded with zeros to the wider of the two, so parts of other widths or
+     * counts line up: 1.10.0 against 1.9 gives 1100 - 1090 = 10, and 1.1.0 against 1.0.0 gives
+     * 110 - 100 = 10. Everything from the first character that is neither a digit nor a dot is
+     * left out, so 1.0.1-beta reads 1.0.1.
      */
-    public static long[] versionNumbers(String first, String second) {
+    public static long versionGap(String first, String second) {
         String[] a = first.replaceAll("[^0-9.].*", "").split("\\."), b = second.replaceAll("[^0-9.].*", "").split("\\.");
         StringBuilder x = new StringBuilder("0"), y = new StringBuilder("0");
         for (int i = 0; i < Math.max(a.length, b.length); i++) {
@@ -148,7 +149,7 @@ public class App extends Application {
             x.append(p);
             y.append(q);
         }
-        return new long[]{Long.parseLong(x.toString()), Long.parseLong(y.toString())};
+        return Long.parseLong(x.toString()) - Long.parseLong(y.toString());
     }
 
     public static String getCurrentDate() {

@@ -325,18 +325,15 @@ public class AccountTest extends HostTest {
         host.back();
         host.back();
 
-        backend.versions.get("AOS").addProperty("version", "1.0.1");
-        host.tap("setting_version_tab");
-        on(VersionAct.class);
-        waitFor(() -> text("version_new_version").endsWith("(1.0.1)"));
-        host.tap("version_update_btn");
-        assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=kr.co.lanretra.terravpn_tv", host.opened.get(host.opened.size() - 1));
-        host.back();
-        backend.versions.get("AOS").addProperty("version", "1.0.2-beta");
-        host.tap("setting_version_tab");
-        on(VersionAct.class);
-        waitFor(() -> text("version_new_version").endsWith("(1.0.2-beta)"));
-        host.tap("version_update_btn");
+        for (String version : new String[]{"1.0.1", "1.0.2-beta"}) { // a suffix is left out of the comparison
+            backend.versions.get("AOS").addProperty("version", version);
+            host.tap("setting_version_tab");
+            on(VersionAct.class);
+            waitFor(() -> text("version_new_version").endsWith("(" + version + ")"));
+            host.tap("version_update_btn");
+            assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=kr.co.lanretra.terravpn_tv", host.opened.get(host.opened.size() - 1));
+            host.back();
+        }
         assertEquals(2, host.opened.size());
     }
 

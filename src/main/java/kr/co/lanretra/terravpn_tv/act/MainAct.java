@@ -800,8 +800,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         doMemberInfo();
         // The receivers and the service binding are made again on every resume, so the ones from
         // the resume before are released first; onDestroy releases the last.
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(openVPNReceiver);
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(ikev2Receiver);
+        releaseVpnLinks();
         LocalBroadcastManager.getInstance(this).registerReceiver(openVPNReceiver, new IntentFilter("connectionState"));
         LocalBroadcastManager.getInstance(this).registerReceiver(ikev2Receiver, new IntentFilter("server_state"));
         callbackMethod();
@@ -810,7 +809,6 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
         // A new service context is created and bound on every resume, with the shared callback
         // attached.
-        if (mServiceBoundContext != null) mServiceBoundContext.detachService();
         mServiceBoundContext = new ServiceBoundContext(this);
         mServiceBoundContext.attachService(callback);
         mServiceBoundContext.registerCallback();
@@ -1800,6 +1798,11 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         if (ikev2Timer != null) {
             ikev2Timer.cancel();
         }
+        releaseVpnLinks();
+    }
+
+    /** Drops the engines' state receivers and the SSR service binding that onResume made. */
+    private void releaseVpnLinks() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(openVPNReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(ikev2Receiver);
         if (mServiceBoundContext != null) mServiceBoundContext.detachService();

@@ -176,8 +176,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
                         boolean newFlag = false;
                         try{
                             // 서버 버전이 현재 버전보다 10 넘게 높을 때만 업데이트로 이동
-                            long[] versions = App.versionNumbers(versionData.getData().getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-                            newFlag = versions[0] > versions[1] + 10;
+                            newFlag = App.versionGap(versionData.getData().getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName) > 10;
                         }catch (PackageManager.NameNotFoundException e){
                             e.printStackTrace();
                         }

@@ -126,8 +126,7 @@ public class VersionAct extends BaseAct {
                             public void run() {
                                 binding.versionNewVersion.setText(getResources().getString(R.string.version_new) + " (" + versionData.getData().getVersion() + ")");
                                 try{
-                                    long[] versions = App.versionNumbers(versionData.getData().getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-                                    newFlag = versions[0] > versions[1];
+                                    newFlag = App.versionGap(versionData.getData().getVersion(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName) > 0;
 
                                     binding.versionCurrentVersion.setTextColor(Color.parseColor(newFlag ? "#ff375f" : "#374957"));
 
