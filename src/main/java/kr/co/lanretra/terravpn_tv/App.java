@@ -140,16 +140,18 @@ public class App extends Application {
      * left out, so 1.0.1-beta reads 1.0.1.
      */
     public static long versionGap(String first, String second) {
-        String[] a = first.replaceAll("[^0-9.].*", "").split("\\."), b = second.replaceAll("[^0-9.].*", "").split("\\.");
-        StringBuilder x = new StringBuilder("0"), y = new StringBuilder("0");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            String p = i < a.length ? a[i] : "", q = i < b.length ? b[i] : "";
-            while (p.length() < q.length()) p = "0" + p;
-            while (q.length() < p.length()) q = "0" + q;
-            x.append(p);
-            y.append(q);
+        String[] firstParts = first.replaceAll("[^0-9.].*", "").split("\\.");
+        String[] secondParts = second.replaceAll("[^0-9.].*", "").split("\\.");
+        StringBuilder firstDigits = new StringBuilder("0"), secondDigits = new StringBuilder("0");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            String firstPart = i < firstParts.length ? firstParts[i] : "";
+            String secondPart = i < secondParts.length ? secondParts[i] : "";
+            while (firstPart.length() < secondPart.length()) firstPart = "0" + firstPart;
+            while (secondPart.length() < firstPart.length()) secondPart = "0" + secondPart;
+            firstDigits.append(firstPart);
+            secondDigits.append(secondPart);
         }
-        return Long.parseLong(x.toString()) - Long.parseLong(y.toString());
+        return Long.parseLong(firstDigits.toString()) - Long.parseLong(secondDigits.toString());
     }
 
     public static String getCurrentDate() {

@@ -162,13 +162,13 @@ public class FaqListAct extends BaseAct {
      * Updates only the top-menu selection and mainCate. It does not call listFilterSetter, so the
      * shown list is not re-filtered.
      */
-    private void faqMenuSetter(int query){
+    private void faqMenuSetter(int index){
         binding.faqMenu01.setSelected(false);
         binding.faqMenu02.setSelected(false);
         binding.faqMenu03.setSelected(false);
         binding.faqMenu04.setSelected(false);
 
-        switch (query){
+        switch (index){
             case 0:
                 binding.faqMenu01.setSelected(true);
                 mainCate = "ALL";
@@ -188,7 +188,7 @@ public class FaqListAct extends BaseAct {
         }
     }
 
-    private void faqSubMenuSetter(int query){
+    private void faqSubMenuSetter(int index){
         binding.faqSubmenu01.setSelected(false);
         binding.faqSubmenu02.setSelected(false);
         binding.faqSubmenu03.setSelected(false);
@@ -199,7 +199,7 @@ public class FaqListAct extends BaseAct {
 
         // Indexes follow button order, not the category order noted on selectCate. Index 4 is
         // "ALL", and indexes 5 and 6 are "PAY" and "ETC".
-        switch (query){
+        switch (index){
             case 0:
                 binding.faqSubmenu01.setSelected(true);
                 selectCate = "AOS";

@@ -164,7 +164,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         if (callback == null) {
             callback = new IShadowsocksServiceCallback.Stub() {
                 @Override
-                public void stateChanged(int i, String s, String s1) throws RemoteException {
+                public void stateChanged(int state, String profileName, String msg) throws RemoteException {
                     // Binder callbacks can arrive off the main thread, so the status change is
                     // posted to the handler before views are touched.
                     handler.post(new Runnable() {
@@ -173,7 +173,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                             // Callbacks are ignored unless SSR is the current type. Codes other
                             // than 2 and 4 change nothing.
                             if (currentVPNType.equals("SSR")) {
-                                switch (i) {
+                                switch (state) {
                                     case 2: {
                                         //connected
                                         App.vpnStatus = "vpn_status_connected";
@@ -193,7 +193,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                 }
 
                 @Override
-                public void trafficUpdated(long l, long l1, long l2, long l3) throws RemoteException {
+                public void trafficUpdated(long txRate, long rxRate, long txTotal, long rxTotal) throws RemoteException {
 
                 }
             };
@@ -1890,8 +1890,8 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
                                 }
                                 Iterator<String> iterator = serverList.keySet().iterator();
                                 while (iterator.hasNext()) {
-                                    String city = iterator.next();
-                                    ArrayList<ServerListData.ServerlistEntity> temp = serverList.get(city);
+                                    String countryCode = iterator.next();
+                                    ArrayList<ServerListData.ServerlistEntity> temp = serverList.get(countryCode);
                                     // Each country's servers are stored in reverse of the response
                                     // order.
                                     Collections.reverse(temp);

@@ -105,13 +105,13 @@ public class NoticeAct extends BaseAct {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItemCount = layoutManager.getItemCount();
-                int lastItemPosition = layoutManager.findLastVisibleItemPosition();
+                int totalItemCount = layoutManager.getItemCount();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // Paging starts only once 10 or more items are loaded and the last visible
                 // position reaches the last item. For example, with 10 items, position 9 gives 10
                 // - 1 <= 9.
-                if (noticeData.size() > 9 && isScroll == false && lastVisibleItemCount - 1 <= lastItemPosition) {
+                if (noticeData.size() > 9 && isScroll == false && totalItemCount - 1 <= lastVisibleItemPosition) {
                     isScroll = true;
                     addItems(10);
 

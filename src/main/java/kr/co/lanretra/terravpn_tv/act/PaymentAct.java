@@ -275,21 +275,20 @@ public class PaymentAct extends BaseAct {
                             JSONObject obj = new JSONObject(result);
                             // A response that is not JSON throws JSONException below, and the list
                             // stays empty.
-                            String CapitalCaseObj = "";
 
                             // 서버 결과값을 받아온다.
-                            CapitalCaseObj = StringUtil.getStr(obj, "result");
+                            String resValue = StringUtil.getStr(obj, "result");
 
                             // 서버 결과값에 따른 처리 시작
-                            if (CapitalCaseObj.equalsIgnoreCase("Y")) {
+                            if (resValue.equalsIgnoreCase("Y")) {
                                 // 받아온 요금제 정보를 PaymentListData 로 변환하여 저장한다.
                                 paymentListData = mGson.fromJson(obj.toString(), PaymentListData.class);
 
                                 // 기본 설정으로 버튼을 1번으로 지정
                                 paymentMenuSetter(0);
-                            } else if (CapitalCaseObj.equals("N")) {
+                            } else if (resValue.equals("N")) {
                                 Toast.makeText(act, StringUtil.getStr(obj, "message"), Toast.LENGTH_SHORT).show();
-                            } else if (CapitalCaseObj.equalsIgnoreCase("Z")) {
+                            } else if (resValue.equalsIgnoreCase("Z")) {
                                 Toast.makeText(act, getResources().getString(R.string.toast_token_error), Toast.LENGTH_SHORT).show();
                                 // Result "Z" means the token was rejected, so a new login is
                                 // started.

@@ -312,8 +312,8 @@ public class ServerListAct extends BaseAct {
                     public void run() {
                         try {
                             JSONObject resultData = new JSONObject(result);
-                            String resultMessage = StringUtil.getStr(resultData,"result");
-                            if(resultMessage.equalsIgnoreCase("Y")) {
+                            String resultFlag = StringUtil.getStr(resultData,"result");
+                            if(resultFlag.equalsIgnoreCase("Y")) {
 
                                 ServerListData data = mGson.fromJson(resultData.toString(), ServerListData.class);
 
@@ -379,7 +379,7 @@ public class ServerListAct extends BaseAct {
                                     serverListSetter();
                                 }
                                 loadingStop();
-                            }else if(resultMessage.equals("N")){
+                            }else if(resultFlag.equals("N")){
                                 loadingStop();
                                 Toast.makeText(act, StringUtil.getStr(resultData,"message"), Toast.LENGTH_SHORT).show();
                             }
@@ -473,8 +473,8 @@ public class ServerListAct extends BaseAct {
                     public void run() {
                         try {
                             JSONObject resultData = new JSONObject(result);
-                            String resultMessage = StringUtil.getStr(resultData,"result");
-                            if(resultMessage.equalsIgnoreCase("Y")) {
+                            String resultFlag = StringUtil.getStr(resultData,"result");
+                            if(resultFlag.equalsIgnoreCase("Y")) {
                                 if(currentSelectType.equalsIgnoreCase("all")){
                                     PrefsharedManager.setVpnSever(act,serverType,countryTotalList);
                                 }else{
@@ -487,9 +487,9 @@ public class ServerListAct extends BaseAct {
                                         }
                                     }
                                 }
-                            }else if(resultMessage.equals("N")){
+                            }else if(resultFlag.equals("N")){
                                 Toast.makeText(act, StringUtil.getStr(resultData,"message"), Toast.LENGTH_SHORT).show();
-                            }else if(resultMessage.equalsIgnoreCase("Z")) {
+                            }else if(resultFlag.equalsIgnoreCase("Z")) {
                                 Toast.makeText(act,  getResources().getString(R.string.toast_token_error), Toast.LENGTH_SHORT).show();
                                 App.reLoginProcess(act);
                             }

@@ -93,8 +93,8 @@ public class CLoginHttpUrlConnection {
     HttpURLConnection conn;
     String receiveMsg = "";
     try {
-      URL URL = new URL(url);
-      conn = (HttpURLConnection) URL.openConnection();
+      URL urlCon = new URL(url);
+      conn = (HttpURLConnection) urlCon.openConnection();
       
       conn.setConnectTimeout(10000);
       conn.setUseCaches(false);

@@ -180,9 +180,9 @@ public class ServerListData {
          */
         @Override
         public int compareTo(Object o) {
-            ServerlistEntity ipListData = (ServerlistEntity) o;
+            ServerlistEntity other = (ServerlistEntity) o;
             // a ping of 0, on either side, counts as 9999
-            return Integer.compare(ipListData.getPing() == 0 ? 9999 : ipListData.getPing(), ping == 0 ? 9999 : ping);
+            return Integer.compare(other.getPing() == 0 ? 9999 : other.getPing(), ping == 0 ? 9999 : ping);
         }
     }
 
