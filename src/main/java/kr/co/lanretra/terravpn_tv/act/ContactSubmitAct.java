@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,7 +155,6 @@ public class ContactSubmitAct extends BaseAct {
 
     private void doContactSubmit()
     {
-        new GsonBuilder().setPrettyPrinting().create();
         String Url = App.getApiDomain() + "setMobileQNASend";
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 

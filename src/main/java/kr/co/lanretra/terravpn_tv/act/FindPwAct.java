@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -190,7 +189,6 @@ public class FindPwAct extends BaseAct {
      */
     private void doMailSend(){
 
-        new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"findMobileMemberPWEmail";
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
@@ -231,7 +229,6 @@ public class FindPwAct extends BaseAct {
 
     private void doFindpwChange(){
 
-        new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"setMobileFindPassUpdate";
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();

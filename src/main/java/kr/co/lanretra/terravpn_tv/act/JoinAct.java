@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -279,7 +278,6 @@ public class JoinAct extends BaseAct {
      */
     private void doIdCheck(){
 
-        new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"checkId";
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
@@ -319,7 +317,6 @@ public class JoinAct extends BaseAct {
      */
     private void doMailSend(){
 
-        new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"mobilememberEMAILConfirm";
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
@@ -357,7 +354,6 @@ public class JoinAct extends BaseAct {
 
     private void doMailConfirm(){
 
-        new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"setmobileOTPMemberCheck";
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
@@ -420,7 +416,6 @@ public class JoinAct extends BaseAct {
 
     private void doJoin(){
 
-        new GsonBuilder().setPrettyPrinting().create();
         String post_url = App.getApiDomain()+"setMobileMemberRegi";
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
@@ -456,8 +451,7 @@ public class JoinAct extends BaseAct {
                                 // is set, that screen is closed too, so finishing here does not
                                 // return to it.
                                 if( AgreeAct.act != null) {
-                                    AgreeAct agreeAct = (AgreeAct) AgreeAct.act;
-                                    agreeAct.finish();
+                                    AgreeAct.act.finish();
                                 }
                                 startActivity(new Intent(act, JoinCompleteDialog.class));
                                 finish();

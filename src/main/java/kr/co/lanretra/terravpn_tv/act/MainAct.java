@@ -212,7 +212,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         context = this;
 
         //Data binding Seeter
-        binding = (ActivityMainBinding) DataBindingUtil.setContentView(act, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(act, R.layout.activity_main);
 
         binding.testImage.setImage(ImageSource.resource(R.drawable.invalid_name));
 

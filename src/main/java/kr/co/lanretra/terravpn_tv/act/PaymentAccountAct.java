@@ -178,7 +178,6 @@ public class PaymentAccountAct extends BaseAct {
      * @param username          입금자명
      */
     private void doPaymentSubmit( final String itemIdx  , final String payType , final String username ){
-        new GsonBuilder().setPrettyPrinting().create();
         final String Url = App.getApiDomain() + "setMobilePaymentRegi";
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable(){
@@ -206,13 +205,13 @@ public class PaymentAccountAct extends BaseAct {
                                 startActivity( intent );
 
                                 //결재페이지 닫아주기
-                                if ( (PaymentAct) PaymentAct.act != null ){
-                                    ( (PaymentAct) PaymentAct.act ).finish();
+                                if ( PaymentAct.act != null ){
+                                    PaymentAct.act.finish();
                                 }
                                 // Each reference is checked for null because either screen may not
                                 // be in the current flow.
-                                if ( (PaymentDetailAct) PaymentDetailAct.act != null ){
-                                    ( (PaymentDetailAct) PaymentDetailAct.act ).finish();
+                                if ( PaymentDetailAct.act != null ){
+                                    PaymentDetailAct.act.finish();
                                 }
 
                                 // This screen finishes last, after the other screens are closed.

@@ -17,7 +17,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.GsonBuilder;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
@@ -165,9 +164,6 @@ public class PaymentAlipayAct extends BaseAct {
     // 결제 시작 기록을 서버로 전달하기 위한 함수
     private void doPaymentSubmit(String itemIdx, String payType) {
 
-        // Gson 설정 생성
-        new GsonBuilder().setPrettyPrinting().create();
-
         // 서버에서 리스트를 가져오기 위한 URL 데이터 지정
         final String Url = App.getApiDomain() + "setMobilePaymentRegi";
 
@@ -196,21 +192,19 @@ public class PaymentAlipayAct extends BaseAct {
                         try {
                             // 받아온 값을 파싱하기 위하여 JSONObject 셋팅
                             JSONObject obj = new JSONObject(result);
-                            String resValue = "";
-
                             // 서버 결과값을 받아온다.
-                            resValue = StringUtil.getStr(obj, "result");
+                            String resValue = StringUtil.getStr(obj, "result");
 
                             // 서버 결과값에 따른 처리 시작
                             if (resValue.equalsIgnoreCase("Y")) {
                                 // On success, both earlier payment screens are closed, so going
                                 // back skips the plan list and the detail screen.
-                                if ((PaymentAct) PaymentAct.act != null) {
-                                    ((PaymentAct) PaymentAct.act).finish();
+                                if (PaymentAct.act != null) {
+                                    PaymentAct.act.finish();
                                 }
 
-                                if ((PaymentDetailAct) PaymentDetailAct.act != null) {
-                                    ((PaymentDetailAct) PaymentDetailAct.act).finish();
+                                if (PaymentDetailAct.act != null) {
+                                    PaymentDetailAct.act.finish();
                                 }
 
                             } else if (resValue.equals("N")) {

@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -147,7 +146,6 @@ public class PwChangeAct extends BaseAct {
     }
 
     private void doFindpwChange() {
-        new GsonBuilder().setPrettyPrinting().create();
         String Url =  App.getApiDomain() + "setMobilePassUpdate";
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread mThread = new Thread(new Runnable() {

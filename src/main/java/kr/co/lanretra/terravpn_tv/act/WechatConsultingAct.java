@@ -147,8 +147,6 @@ public class WechatConsultingAct extends BaseAct {
 						mImageName = "TerraVPN" + formatTime;
 						String imageURL = mdpiurl[0];
 
-						new File( sDirPath + "/" + mImageName ).exists();
-
 						String ImagePath = sDirPath + "/" + mImageName + ".jpg";
 
 						URL url = null;

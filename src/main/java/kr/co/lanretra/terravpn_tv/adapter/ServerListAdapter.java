@@ -58,9 +58,8 @@ public class ServerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ViewHolder h = (ViewHolder) holder;
 
         h.serverListParentName.setText(App.countryCodeToName(countryKeySet.get(position)));
-        // Passing an Integer makes Glide's load(Integer) treat the value as a drawable resource
-        // id.
-        Glide.with(context).load(Integer.valueOf(App.countryCodeToImage(countryKeySet.get(position)))).into(h.serverListParentImage);
+        // Glide's load(Integer) treats the value as a drawable resource id.
+        Glide.with(context).load(App.countryCodeToImage(countryKeySet.get(position))).into(h.serverListParentImage);
 
 
     }

@@ -16,7 +16,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
 /**
  * Blocking HTTP helper; every call does network I/O on the calling thread, which Android forbids
@@ -88,8 +87,6 @@ public class CLoginHttpUrlConnection {
    * non-200 status returns "", and an exception returns whatever was read before it.
    */
   public String sendPost(String url, HashMap<String, String> paramValues) {
-    StringUtil.isNull(TAG);
-
     HttpURLConnection conn;
     String receiveMsg = "";
     try {
@@ -132,7 +129,6 @@ public class CLoginHttpUrlConnection {
       e.printStackTrace();
     }
   
-    StringUtil.isNull(TAG);
     Log.d("SERVER RESPONSE", receiveMsg);
     
     // ******************** 스크립트 제거 ********************

@@ -64,11 +64,8 @@ public class PinView extends SubsamplingScaleImageView {
         // then cleared in onDraw.
         this.sPin = pin;
 
-        float a = airplane.x;
-        float b = airplane.y;
-
-        initAirplaneX = a;
-        initAirplaneY = b;
+        initAirplaneX = airplane.x;
+        initAirplaneY = airplane.y;
 
         // initialise reloads the default plane bitmap, which replaces any variant already chosen
         // by airplaneSetter.
@@ -183,12 +180,10 @@ public class PinView extends SubsamplingScaleImageView {
         anim[0] = new PointF(now.x, now.y);
         anim[1] = new PointF(select.x, select.y);
 
-        int finalDir = dir;
-
 
         float density = getResources().getDisplayMetrics().densityDpi;
 
-        if (finalDir == 1) {
+        if (dir == 1) {
             airplane = BitmapFactory.decodeResource(this.getResources(), selectAirRightPlane);
         } else {
             airplane = BitmapFactory.decodeResource(this.getResources(), selectAirLeftPlane);

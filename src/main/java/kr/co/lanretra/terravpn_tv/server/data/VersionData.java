@@ -81,7 +81,7 @@ public class VersionData {
         if (o == this) return true;
         if (!(o instanceof VersionData)) return false;
         final VersionData other = (VersionData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$data = getData();
         final Object other$data = other.getData();
         if (this$data == null ? other$data != null : !this$data.equals(other$data)) return false;
@@ -207,7 +207,7 @@ public class VersionData {
             if (o == this) return true;
             if (!(o instanceof HistoryEntity)) return false;
             final HistoryEntity other = (HistoryEntity) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$regdate = getRegdate();
             final Object other$regdate = other.getRegdate();
             if (this$regdate == null ? other$regdate != null : !this$regdate.equals(other$regdate))
@@ -341,7 +341,7 @@ public class VersionData {
             if (o == this) return true;
             if (!(o instanceof DataEntity)) return false;
             final DataEntity other = (DataEntity) o;
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             final Object this$history = getHistory();
             final Object other$history = other.getHistory();
             if (this$history == null ? other$history != null : !this$history.equals(other$history))
