@@ -39,12 +39,12 @@ public class BaseAct extends FragmentActivity implements View.OnClickListener {
     public void fullScreenStatus(){}
 
     public void commonActStatus() {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(view != null){
                 view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorMain));
             }
-        } else if(Build.VERSION.SDK_INT >= 21){
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorMain));
         }

@@ -107,7 +107,7 @@ public class WechatConsultingAct extends BaseAct {
 		private boolean isReqPermission() {
 				// Below API 23, permissions are granted at install time, so no runtime request is
 				// needed.
-				if(Build.VERSION.SDK_INT >= 23) {
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						return !(checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE ) == PackageManager.PERMISSION_GRANTED
 										&& checkSelfPermission( Manifest.permission.READ_EXTERNAL_STORAGE )
 										== PackageManager.PERMISSION_GRANTED);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -36,13 +37,10 @@ public class OutlineTextView extends androidx.appcompat.widget.AppCompatTextView
     }
 
     private void initView(Context context,AttributeSet attrs){
-        // Attributes are read by position in R.styleable.OutlineTextView: 0 is the stroke flag, 1
-        // the color, 2 the width. Reordering the declared attrs breaks this.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OutlineTextView);
-        stroke = a.getBoolean(0, false);
-        strokeWidth = a.getFloat(2, 0.0f);
-        // -1 is the ARGB int for opaque white.
-        strokeColor = a.getColor(1, -1);
+        stroke = a.getBoolean(R.styleable.OutlineTextView_textStroke, false);
+        strokeWidth = a.getFloat(R.styleable.OutlineTextView_textStrokeWidth, 0.0f);
+        strokeColor = a.getColor(R.styleable.OutlineTextView_textStrokeColor, Color.WHITE);
         a.recycle();
     }
 
