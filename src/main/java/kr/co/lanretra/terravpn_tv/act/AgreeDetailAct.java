@@ -16,6 +16,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityAgreeDetailBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.TermData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -88,7 +89,7 @@ public class AgreeDetailAct extends BaseAct {
     private void doTerm() {
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        final String Url = App.getApiDomain() + "getMobileDomain";
+        final String Url = App.getApiDomain() + ParamaterConstart.TERM;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         Thread uThread = new Thread(new Runnable() {

@@ -25,6 +25,7 @@ import kr.co.lanretra.terravpn_tv.adapter.ContactListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityContactBinding;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.ContactListData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -175,7 +176,7 @@ public class ContactAct extends BaseAct {
     private void doContactList()
     {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "getMobileQNAList";
+        String Url = App.getApiDomain() + ParamaterConstart.QNA_LIST;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {

@@ -18,6 +18,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityContactDetailBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.ContactDetailData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -77,7 +78,7 @@ public class ContactDetailAct extends BaseAct {
     private void doContactDetail()
     {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "getMobileQNADetail";
+        String Url = App.getApiDomain() + ParamaterConstart.QNA_DETAIL;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {

@@ -19,6 +19,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityContactSubmitBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
 import org.json.JSONException;
@@ -155,7 +156,7 @@ public class ContactSubmitAct extends BaseAct {
 
     private void doContactSubmit()
     {
-        String Url = App.getApiDomain() + "setMobileQNASend";
+        String Url = App.getApiDomain() + ParamaterConstart.QNA_SUBMIT;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {

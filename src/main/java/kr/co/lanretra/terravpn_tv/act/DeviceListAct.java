@@ -21,6 +21,7 @@ import kr.co.lanretra.terravpn_tv.adapter.DeviceListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityDeviceListBinding;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.DeviceListData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -131,7 +132,7 @@ public class DeviceListAct extends BaseAct {
         deviceData = new ArrayList<>();
 
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "getMobileDevice";
+        final String Url = App.getApiDomain() + ParamaterConstart.DEVICE_LIST;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
@@ -181,7 +182,7 @@ public class DeviceListAct extends BaseAct {
 
     private void doDeviceDelete(String uniq) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "setMobileDeviceDel";
+        final String Url = App.getApiDomain() + ParamaterConstart.DEVICE_DELETE;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
@@ -220,7 +221,7 @@ public class DeviceListAct extends BaseAct {
 
     private void doDeviceAllDelete() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "setMobileAllDeviceDel";
+        final String Url = App.getApiDomain() + ParamaterConstart.DEVICE_ALL_DELETE;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override

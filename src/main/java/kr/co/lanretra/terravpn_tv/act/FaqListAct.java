@@ -22,6 +22,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.FaqListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityFaqBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.FaqListData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -270,7 +271,7 @@ public class FaqListAct extends BaseAct {
 
     private void doFaqList() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "getMobileFAQList";
+        final String Url = App.getApiDomain() + ParamaterConstart.FAQ_LIST;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override
@@ -325,7 +326,7 @@ public class FaqListAct extends BaseAct {
 
     private void doPaymentMethod() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "getMobileChatinfo";
+        final String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_PAY_METHOD;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread proc = new Thread(new Runnable() {
             @Override

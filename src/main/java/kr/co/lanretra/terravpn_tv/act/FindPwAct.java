@@ -19,6 +19,7 @@ import kr.co.lanretra.terravpn_tv.dialog.PassChangeCompleteDialog;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityFindpwBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -189,7 +190,7 @@ public class FindPwAct extends BaseAct {
      */
     private void doMailSend(){
 
-        String post_url = App.getApiDomain()+"findMobileMemberPWEmail";
+        String post_url = App.getApiDomain()+ParamaterConstart.FIND_PW_MAILSEND;
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         // The POST runs on its own thread because Android forbids network access on the main
@@ -229,7 +230,7 @@ public class FindPwAct extends BaseAct {
 
     private void doFindpwChange(){
 
-        String post_url = App.getApiDomain()+"setMobileFindPassUpdate";
+        String post_url = App.getApiDomain()+ParamaterConstart.FIND_PW_CHANGE;
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){

@@ -20,6 +20,7 @@ import kr.co.lanretra.terravpn_tv.dialog.JoinCompleteDialog;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityJoinBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
 import org.json.JSONException;
@@ -278,7 +279,7 @@ public class JoinAct extends BaseAct {
      */
     private void doIdCheck(){
 
-        String post_url = App.getApiDomain()+"checkId";
+        String post_url = App.getApiDomain()+ParamaterConstart.ID_CHECK;
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
@@ -317,7 +318,7 @@ public class JoinAct extends BaseAct {
      */
     private void doMailSend(){
 
-        String post_url = App.getApiDomain()+"mobilememberEMAILConfirm";
+        String post_url = App.getApiDomain()+ParamaterConstart.MAIL_SEND;
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
@@ -354,7 +355,7 @@ public class JoinAct extends BaseAct {
 
     private void doMailConfirm(){
 
-        String post_url = App.getApiDomain()+"setmobileOTPMemberCheck";
+        String post_url = App.getApiDomain()+ParamaterConstart.MAIL_CHECK;
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){
@@ -416,7 +417,7 @@ public class JoinAct extends BaseAct {
 
     private void doJoin(){
 
-        String post_url = App.getApiDomain()+"setMobileMemberRegi";
+        String post_url = App.getApiDomain()+ParamaterConstart.JOIN;
 
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         final Runnable r = new Runnable(){

@@ -24,6 +24,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityLoginBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.LoginData;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -144,7 +145,7 @@ public class LoginAct extends BaseAct {
 
     private void doLogin(final String id, final String pw){
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "setMobileLogin";
+        final String Url = App.getApiDomain() + ParamaterConstart.LOGIN;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
@@ -225,7 +226,7 @@ public class LoginAct extends BaseAct {
     public void doWgSubmit(){
 
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "setMobileWG";
+        final String Url = App.getApiDomain() + ParamaterConstart.SERVER_WG_SETTING;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
@@ -273,7 +274,7 @@ public class LoginAct extends BaseAct {
     private void doFirstDeviceRegister(LoginData loginData){
 
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "setMobileDeviceRegi";
+        final String Url = App.getApiDomain() + ParamaterConstart.DEVICE_REGISTER;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override

@@ -86,6 +86,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.aidl.IShadowsocksServiceCallback;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityMainBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.MemberData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.server.data.SelectedApplicationEntry;
@@ -817,7 +818,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     private void doMemberInfo() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "getMobileMyinfo";
+        String Url = App.getApiDomain() + ParamaterConstart.MEMBER_INFO;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -873,7 +874,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     private void doVpnConnect(String sidx) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "setMobileVPNConnect";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_CONNECT;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -929,7 +930,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     private void doVpnDisconnect(String connectIdx) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "setMobileVPNdeConnect";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_DISCONNECT;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -960,7 +961,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     public void doUserDataUpdate(String traffic) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "setTrafficUpdate";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_TRAFFIC;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -1407,7 +1408,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
         // raised below.
         act.startService(new Intent(act, GoBackend.VpnService.class));
 
-        String Url = App.getApiDomain() + "setConnectWireguard";
+        String Url = App.getApiDomain() + ParamaterConstart.WG_CONNECT;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -1556,7 +1557,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     private void doPaymentMethod() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "getMobileChatinfo";
+        String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_PAY_METHOD;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -1810,7 +1811,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     private void doSeverRefreshCheck(String type) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "getMobileServerUpdateTime";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_REFRESH_CHECK;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {
@@ -1850,7 +1851,7 @@ public class MainAct extends BaseAct implements LoaderManager.LoaderCallbacks<Pa
 
     private void doServerList(final String type) {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain() + "getVpnServerlist";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_LIST;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             public void run() {

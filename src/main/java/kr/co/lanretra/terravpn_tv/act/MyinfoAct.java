@@ -23,6 +23,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.PaymentHistoryListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityMyinfoBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.MemberData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentHistoryData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -123,7 +124,7 @@ public class MyinfoAct extends BaseAct {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         // 서버 통신 URL
-        final String Url = App.getApiDomain() + "getMobileMyinfo";
+        final String Url = App.getApiDomain() + ParamaterConstart.MEMBER_INFO;
 
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
@@ -231,7 +232,7 @@ public class MyinfoAct extends BaseAct {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         // 서버 통신 URL
-        final String Url = App.getApiDomain() + "getMyPaymentlist";
+        final String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_HISTORY_LIST;
 
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
@@ -273,7 +274,7 @@ public class MyinfoAct extends BaseAct {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         // 서버 통신 URL
-        final String Url = App.getApiDomain() + "setMobileLogout";
+        final String Url = App.getApiDomain() + ParamaterConstart.LOGOUT;
 
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {

@@ -24,6 +24,7 @@ import kr.co.lanretra.terravpn_tv.adapter.NoticeListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityNoticeBinding;
 import kr.co.lanretra.terravpn_tv.inter.OnItemClickListener;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.NoticeListData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -159,7 +160,7 @@ public class NoticeAct extends BaseAct {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         // 서버 통신 URL
-        final String Url = App.getApiDomain() + "getMobileNoticList";
+        final String Url = App.getApiDomain() + ParamaterConstart.NOTICE_LIST;
 
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {

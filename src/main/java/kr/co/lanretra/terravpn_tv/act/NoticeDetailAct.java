@@ -33,6 +33,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityNoticeDetailBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.NoticeDetailData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -95,7 +96,7 @@ public class NoticeDetailAct extends BaseAct  implements Html.ImageGetter {
 
     private void doNoticeDetail(){
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "getMobileNoticeDetail";
+        final String Url = App.getApiDomain() + ParamaterConstart.NOTICE_DETAIL;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable(){
             public void run(){

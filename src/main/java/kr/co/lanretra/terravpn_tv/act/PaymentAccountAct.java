@@ -21,6 +21,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentAccountBinding;
 import kr.co.lanretra.terravpn_tv.dialog.PaymentCompleteDialog;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
@@ -134,7 +135,7 @@ public class PaymentAccountAct extends BaseAct {
      */
     private void doPaymentMethod(){
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        final String Url = App.getApiDomain() + "getMobileChatinfo";
+        final String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_PAY_METHOD;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable(){
             public void run(){
@@ -178,7 +179,7 @@ public class PaymentAccountAct extends BaseAct {
      * @param username          입금자명
      */
     private void doPaymentSubmit( final String itemIdx  , final String payType , final String username ){
-        final String Url = App.getApiDomain() + "setMobilePaymentRegi";
+        final String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_PAY_SUBMIT;
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable(){
             public void run(){

@@ -21,6 +21,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.PaymentListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.util.GridSpacingItemDecoration;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
@@ -246,7 +247,7 @@ public class PaymentAct extends BaseAct {
         final Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
         // 서버에서 리스트를 가져오기 위한 URL 데이터 지정
-        final String Url = App.getApiDomain() + "getMobilePayment";
+        final String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_LIST;
 
         // 라인 리스트를 가져오기 위해 클라이언트 클래스를 생성한다.
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();

@@ -35,6 +35,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentAlipayBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
@@ -165,7 +166,7 @@ public class PaymentAlipayAct extends BaseAct {
     private void doPaymentSubmit(String itemIdx, String payType) {
 
         // 서버에서 리스트를 가져오기 위한 URL 데이터 지정
-        final String Url = App.getApiDomain() + "setMobilePaymentRegi";
+        final String Url = App.getApiDomain() + ParamaterConstart.PAYMENT_PAY_SUBMIT;
 
         // 데이터 전송을 하기 위해 클라이언트 클래스를 생성한다.
         final CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();

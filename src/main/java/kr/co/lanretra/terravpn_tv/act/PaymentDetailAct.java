@@ -31,6 +31,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentDetailBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentListData;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentMethodData;
 import kr.co.lanretra.terravpn_tv.util.ParameterManager;
@@ -331,7 +332,7 @@ public class PaymentDetailAct extends BaseAct implements PurchasesUpdatedListene
     public void doGoogleSumbit(Purchase purchase) {
         App.loadingStart(act, getResources().getString(R.string.notification_payment_processing));
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"setMobilePaymentRegi";
+        String Url = App.getApiDomain()+ParamaterConstart.PAYMENT_PAY_SUBMIT;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         // The POST runs on a worker thread because Android forbids network calls on the main
@@ -428,7 +429,7 @@ public class PaymentDetailAct extends BaseAct implements PurchasesUpdatedListene
      */
     private void doPaymentMethod() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"getMobileChatinfo";
+        String Url = App.getApiDomain()+ParamaterConstart.PAYMENT_PAY_METHOD;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {
@@ -474,7 +475,7 @@ public class PaymentDetailAct extends BaseAct implements PurchasesUpdatedListene
     private void doPaymentSubmit(String itemidx, String pay_type) {
 
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"setMobilePaymentRegi";
+        String Url = App.getApiDomain()+ParamaterConstart.PAYMENT_PAY_SUBMIT;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {

@@ -19,6 +19,7 @@ import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.adapter.PaymentHistoryListAdapter;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPaymentHistoryBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.PaymentHistoryData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -81,7 +82,7 @@ public class PaymentHistoryAct extends BaseAct {
      */
     private void doPaymentHistory() {
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"getMyPaymentlist";
+        String Url = App.getApiDomain()+ParamaterConstart.PAYMENT_HISTORY_LIST;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         new Thread(new Runnable() {

@@ -19,6 +19,7 @@ import kr.co.lanretra.terravpn_tv.dialog.PassChangeCompleteDialog;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityPwchangeBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -146,7 +147,7 @@ public class PwChangeAct extends BaseAct {
     }
 
     private void doFindpwChange() {
-        String Url =  App.getApiDomain() + "setMobilePassUpdate";
+        String Url =  App.getApiDomain() + ParamaterConstart.PW_CHANGE;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         Thread mThread = new Thread(new Runnable() {
             @Override

@@ -30,6 +30,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityServerlistBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.ServerListData;
 import kr.co.lanretra.terravpn_tv.util.PrefsharedManager;
 import kr.co.lanretra.terravpn_tv.util.ServerListChild;
@@ -219,7 +220,7 @@ public class ServerListAct extends BaseAct {
      */
     private void doSeverRefreshCheck(){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"getMobileServerUpdateTime";
+        String Url = App.getApiDomain()+ParamaterConstart.SERVER_REFRESH_CHECK;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
@@ -293,7 +294,7 @@ public class ServerListAct extends BaseAct {
         startLoading();
 
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"getVpnServerlist";
+        String Url = App.getApiDomain()+ParamaterConstart.SERVER_LIST;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
@@ -459,7 +460,7 @@ public class ServerListAct extends BaseAct {
      */
     public void doServerFavor(ServerListData.ServerlistEntity serverListData){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
-        String Url = App.getApiDomain()+"setMobileFavorite";
+        String Url = App.getApiDomain()+ParamaterConstart.SERVER_FAVOR;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override

@@ -25,6 +25,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivitySplashBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.LoginData;
 import kr.co.lanretra.terravpn_tv.server.data.ServerListData;
 import kr.co.lanretra.terravpn_tv.server.data.VersionData;
@@ -153,7 +154,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
     private void doVersionCheck(){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = App.getApiDomain() + "versionchk";
+        String Url = App.getApiDomain() + ParamaterConstart.VERSION;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
@@ -233,7 +234,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
     private void doLogin(String id, String pw){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = App.getApiDomain() + "setMobileLogin";
+        String Url = App.getApiDomain() + ParamaterConstart.LOGIN;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -317,7 +318,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
     private void doSeverRefreshCheck(String type){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = App.getApiDomain() + "getMobileServerUpdateTime";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_REFRESH_CHECK;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
 
@@ -365,7 +366,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
     private void doServerList(String type){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = App.getApiDomain() + "getVpnServerlist";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_LIST;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
 
@@ -431,7 +432,7 @@ public class SplashAct extends BaseAct implements MotionLayout.TransitionListene
     public void doWgSubmit(){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = App.getApiDomain() + "setMobileWG";
+        String Url = App.getApiDomain() + ParamaterConstart.SERVER_WG_SETTING;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
 
 

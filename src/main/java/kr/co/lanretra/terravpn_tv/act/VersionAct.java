@@ -20,6 +20,7 @@ import kr.co.lanretra.terravpn_tv.App;
 import kr.co.lanretra.terravpn_tv.R;
 import kr.co.lanretra.terravpn_tv.databinding.ActivityVersionBinding;
 import kr.co.lanretra.terravpn_tv.server.CLoginHttpUrlConnection;
+import kr.co.lanretra.terravpn_tv.server.ParamaterConstart;
 import kr.co.lanretra.terravpn_tv.server.data.VersionData;
 import kr.co.lanretra.terravpn_tv.util.StringUtil;
 
@@ -101,7 +102,7 @@ public class VersionAct extends BaseAct {
     private void doVersionCheck(){
         Gson mGson = new GsonBuilder().setPrettyPrinting().create();
 
-        String Url = App.getApiDomain() + "versionchk";
+        String Url = App.getApiDomain() + ParamaterConstart.VERSION;
         CLoginHttpUrlConnection conn = new CLoginHttpUrlConnection();
         new Thread(new Runnable() {
             @Override
